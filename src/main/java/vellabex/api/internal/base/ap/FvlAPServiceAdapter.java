@@ -1,0 +1,7 @@
+package vellabex.api.internal.base.ap;
+
+/**
+ * Marker type for the AP service adapter; it declares no methods.
+ */
+public interface FvlAPServiceAdapter {
+}

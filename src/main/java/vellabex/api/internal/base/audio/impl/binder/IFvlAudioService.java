@@ -1,0 +1,78 @@
+package vellabex.api.internal.base.audio.impl.binder;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IFvlAudioService extends IInterface {
+	public static abstract class Stub extends Binder implements
+			IFvlAudioService {
+		/**
+		 * Both ends of the binder must use this exact descriptor, or asInterface will not find the
+		 * local object.
+		 */
+		private static final String DESCRIPTOR = "vellabex.api.internal.base.audio.impl.binder.IFvlAudioService";
+
+		public Stub() {
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		/**
+		 * Returns null for a null binder. A binder in the same process yields the Stub itself. Any
+		 * other binder is wrapped in a Proxy.
+		 */
+		public static IFvlAudioService asInterface(IBinder obj) {
+			if (obj == null) {
+				return null;
+			}
+
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if (iin != null && iin instanceof IFvlAudioService) {
+				return (IFvlAudioService) iin;
+			}
+
+			return new Proxy(obj);
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
+
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+				throws RemoteException {
+			switch (code) {
+			case INTERFACE_TRANSACTION: {
+				// Answers the interface query with the descriptor; all other codes go to Binder.
+				reply.writeString(DESCRIPTOR);
+				return true;
+			}
+			}
+
+			return super.onTransact(code, data, reply, flags);
+		}
+
+		private static class Proxy implements IFvlAudioService {
+			private IBinder mRemote;
+
+			Proxy(IBinder remote) {
+				mRemote = remote;
+			}
+
+			@Override
+			public IBinder asBinder() {
+				return mRemote;
+			}
+
+			public String getInterfaceDescriptor() {
+				return DESCRIPTOR;
+			}
+
+		}
+
+	}
+
+}
