@@ -37,6 +37,11 @@ public class FvlAccountManager {
 
     private FvlAccountManager() {
         FvlServiceFactoryAdapter.getInstance().addServiceBindCallback(mBindCallback);
+        // A manager made after the bind takes the adapter now, as onServiceBound would.
+        mService = getAccountServiceAdapter();
+        if (mService != null) {
+            dispatchServiceBound();
+        }
     }
 
     /**

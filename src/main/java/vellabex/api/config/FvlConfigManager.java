@@ -184,7 +184,7 @@ public final class FvlConfigManager {
 	 * @return
 	 */
 	public boolean getBoolean(String sSipKey, boolean bDefaultValue) {
-		boolean bRet = false;
+		boolean bRet = bDefaultValue;
 
 		FvlConfigServiceAdapter configServiceAdapter = getFvlConfigServiceAdapter();
 		if (configServiceAdapter != null) {
@@ -202,7 +202,7 @@ public final class FvlConfigManager {
 	 * @return get the specially called SIP_LINT_ID value
 	 */
 	public boolean getBoolean(String sSipKey, int iLineID, boolean bDefaultValue) {
-		boolean bRet = false;
+		boolean bRet = bDefaultValue;
 
 		FvlConfigServiceAdapter configServiceAdapter = getFvlConfigServiceAdapter();
 		if (configServiceAdapter != null) {
@@ -362,7 +362,7 @@ public final class FvlConfigManager {
 	 * @return
 	 */
 	public String getString(String sSipKey, String sDefaultValue) {
-		String sRet = "";
+		String sRet = sDefaultValue;
 
 		FvlConfigServiceAdapter configServiceAdapter = getFvlConfigServiceAdapter();
 		if (configServiceAdapter != null) {
@@ -380,7 +380,7 @@ public final class FvlConfigManager {
 	 * @return
 	 */
 	public String getString(String sSipKey, int iLineID, String sDefaultValue) {
-		String sRet = "";
+		String sRet = sDefaultValue;
 
 		FvlConfigServiceAdapter configServiceAdapter = getFvlConfigServiceAdapter();
 		if (configServiceAdapter != null) {

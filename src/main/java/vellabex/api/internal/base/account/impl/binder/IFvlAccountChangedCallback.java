@@ -108,7 +108,7 @@ public interface IFvlAccountChangedCallback extends IInterface {
                     // FLAG_ONEWAY returns without waiting for the receiver, so there is no reply
                     // parcel, and exceptions thrown in the callback never reach the sender.
                     mRemote.transact(Stub.TRANSACTION_onAccountChanged,
-                            _data, null, Parcel.FLAG_ONEWAY);
+                            _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     _data.recycle();

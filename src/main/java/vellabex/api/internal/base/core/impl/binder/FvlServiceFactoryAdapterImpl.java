@@ -51,7 +51,7 @@ import vellabex.api.internal.base.property.impl.binder.IFvlPropertyService;
 import vellabex.api.internal.base.siphotspot.FvlSipHotspotServiceAdapter;
 import vellabex.api.internal.base.siphotspot.impl.binder.FvlSipHotspotServiceAdapterImpl;
 import vellabex.api.internal.base.siphotspot.impl.binder.IFvlSipHotspotService;
-import vellabex.api.internal.services.call.FvlCallService;
+import vellabex.api.core.FvlService;
 import vellabex.api.util.FvlLogger;
 
 /**
@@ -136,7 +136,7 @@ public class FvlServiceFactoryAdapterImpl extends FvlServiceFactoryAdapter imple
     }
 
     /**
-     * Binds to mServiceComponent when it has been set, and otherwise to FvlCallService inside this
+     * Binds to mServiceComponent when it has been set, and otherwise to FvlService inside this
      * application's own package. The component is read on every call, so a component set before a
      * reconnect takes effect for that reconnect.
      */
@@ -146,7 +146,7 @@ public class FvlServiceFactoryAdapterImpl extends FvlServiceFactoryAdapter imple
         }
         ComponentName cn = mServiceComponent;
         if (cn == null) {
-            cn = new ComponentName(mContext, FvlCallService.class);
+            cn = new ComponentName(mContext, FvlService.class);
         }
         Intent intent = new Intent(ACTION);
         intent.addCategory(CATEGORY);

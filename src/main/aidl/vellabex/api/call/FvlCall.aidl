@@ -1,0 +1,2 @@
+package vellabex.api.call;
+parcelable FvlCall;

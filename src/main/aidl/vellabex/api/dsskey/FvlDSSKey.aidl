@@ -1,0 +1,2 @@
+package vellabex.api.dsskey;
+parcelable FvlDSSKey;

@@ -1,0 +1,98 @@
+package com.vellabex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
+
+import vellabex.api.config.FvlConfigManager;
+import vellabex.device.DeviceStandIn;
+
+/**
+ * Helpers for tests that run the app as it starts. Robolectric builds a new Application for every
+ * test but keeps the classes, so the process-wide singletons of the SDK and the app are cleared
+ * after each test: the next test starts the app like a fresh process.
+ */
+public final class TestSupport {
+    /** Classes whose static singletons, caches and adapters live for the whole process. */
+    private static final String[] SINGLETONS = {
+        "vellabex.api.core.FvlManager",
+        "vellabex.api.internal.base.core.FvlCore",
+        "vellabex.api.internal.base.core.FvlServiceFactoryAdapter",
+        "vellabex.api.internal.base.core.impl.binder.FvlServiceFactoryAdapterImpl",
+        "vellabex.api.internal.base.call.impl.binder.FvlCallListenerDelegate",
+        "vellabex.api.internal.base.siphotspot.impl.binder.FvlSipHotspotListenerDelegate",
+        "vellabex.api.internal.platform.core.FvlPlatformFactory",
+        "vellabex.api.internal.platform.core.impl.FvlPlatformFactoryImpl",
+        "vellabex.api.internal.platform.phonebook.impl.LdapPhoneBookPlatformImpl$LdapConfigGetter",
+        "vellabex.api.internal.platform.phonebook.impl.LdapPhoneBookPlatformImpl$LdapPhoneBookGetter",
+        "vellabex.api.internal.services.core.FvlServiceFactory",
+        "vellabex.api.internal.services.core.impl.binder.FvlServiceFactoryImpl",
+        "vellabex.api.internal.services.call.impl.IFvlCallImpl",
+        "vellabex.api.internal.services.call.impl.IFvlConferenceImpl",
+        "vellabex.api.internal.services.call.impl.FvlCallServiceCache",
+        "vellabex.api.account.FvlAccountManager",
+        "vellabex.api.ap.FvlAPManager",
+        "vellabex.api.audio.FvlAudioManager",
+        "vellabex.api.call.FvlCallManager",
+        "vellabex.api.config.FvlConfigManager",
+        "vellabex.api.device.FvlDeviceManager",
+        "vellabex.api.dnd.FvlDndManager",
+        "vellabex.api.dsskey.FvlDSSKeyManager",
+        "vellabex.api.media.FvlMediaManager",
+        "vellabex.api.mwi.FvlMwiManager",
+        "vellabex.api.network.FvlNetworkManager",
+        "vellabex.api.phonebook.FvlPhoneBookManager",
+        "vellabex.api.property.FvlPropertyManager",
+        "vellabex.api.siphotspot.FvlSipHotspotManager",
+    };
+
+    private TestSupport() {
+    }
+
+    /** Runs what the app's start posted (the service bind among it) until the SDK is bound. */
+    public static void startSdk() {
+        for (int i = 0; i < 10 && !FvlConfigManager.getInstance().isReady(); i++) {
+            idle();
+        }
+    }
+
+    /** Runs everything posted to the main thread so far. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clears the process-wide state: the singletons above and the stand-in device. */
+    public static void reset() {
+        for (String name : SINGLETONS) {
+            try {
+                Class<?> type = Class.forName(name, false, TestSupport.class.getClassLoader());
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive()
+                            || field.getType().getName().endsWith("FvlLogger")) {
+                        continue;
+                    }
+                    field.setAccessible(true);
+                    Object value = field.get(null);
+                    if (value instanceof Map) {
+                        ((Map<?, ?>) value).clear();
+                    } else if (value instanceof Collection) {
+                        ((Collection<?>) value).clear();
+                    } else if (!Modifier.isFinal(modifiers)) {
+                        field.set(null, null);
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // not part of the build
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        DeviceStandIn.reset();
+    }
+}
