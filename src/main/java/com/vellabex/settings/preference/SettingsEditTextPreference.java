@@ -94,29 +94,28 @@ public class SettingsEditTextPreference extends EditTextPreference {
     }
 
     /**
+     * The range is checked before the change listeners hear of the value, so a refused value is
+     * never written by them.
+     */
+    @Override
+    public boolean callChangeListener(Object newValue) {
+        return isInRange((String) newValue) && super.callChangeListener(newValue);
+    }
+
+    /**
      * Out-of-range numbers are rejected with a toast and nothing is stored or shown. Unparsable
      * text counts as 0, so with a minimum above 0 it is rejected; otherwise the text is stored
      * unchanged.
      */
     @Override
     public void setText(String text) {
-        if (isNumberPreference()) {
-            int value = 0;
-            try {
-                value = Integer.valueOf(text);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
-            if ((mMinValue > -1 && value < mMinValue) || (mMaxValue > -1 && value > mMaxValue)) {
-                showOutOfRangeWarning();
-                return;
-            }
+        if (!isInRange(text)) {
+            return;
         }
         super.setText(text);
         String showText = text;
-        if (mShowPassword) {
-            // Mask has the same length as the text, e.g. "abc" shows as "***"; text must not be
-            // null here.
+        if (mShowPassword && text != null) {
+            // Mask has the same length as the text, e.g. "abc" shows as "***".
             char[] chars = new char[text.length()];
             for (int i = 0; i < chars.length; i++) {
                 chars[i] = PASSWORD_CHAR;
@@ -132,8 +131,24 @@ public class SettingsEditTextPreference extends EditTextPreference {
         }
     }
 
+    private boolean isInRange(String text) {
+        if (isNumberPreference()) {
+            int value = 0;
+            try {
+                value = Integer.valueOf(text);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if ((mMinValue > -1 && value < mMinValue) || (mMaxValue > -1 && value > mMaxValue)) {
+                showOutOfRangeWarning();
+                return false;
+            }
+        }
+        return true;
+    }
+
     private boolean isNumberPreference() {
-        return (getEditText().getInputType() & InputType.TYPE_CLASS_NUMBER) != 0;
+        return (getEditText().getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER;
     }
 
     /**
