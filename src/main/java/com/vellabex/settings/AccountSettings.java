@@ -69,9 +69,7 @@ public class AccountSettings extends SettingsPreferenceFragment implements Index
     public void onAccountChanged(FvlAccount account) {
         // Null for line 0, which has no status entry.
         if (mStatusPreference != null) {
-            // Uses the line of the changed account, not mLine, so a change on any line rewrites
-            // this summary.
-            mStatusPreference.setSummary(LineDisplayUtils.getRegisterState(getActivity(), account.getLine()));
+            mStatusPreference.setSummary(LineDisplayUtils.getRegisterState(getActivity(), mLine));
         }
     }
 }

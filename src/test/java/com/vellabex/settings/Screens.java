@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
@@ -16,6 +15,7 @@ import com.vellabex.settings.preference.SettingsEditTextPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import vellabex.api.internal.platform.config.FvlConfigPlatformConstants;
 import vellabex.device.ShadowFvlConfigPlatform;
@@ -56,13 +56,8 @@ final class Screens {
     }
 
     /** The dialog a tap opened. */
-    static AlertDialog dialog(SettingsActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                return (AlertDialog) ((DialogFragment) fragment).getDialog();
-            }
-        }
-        throw new AssertionError("no dialog");
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     static void ok(AlertDialog dialog) {
@@ -73,7 +68,7 @@ final class Screens {
     /** Taps an edit-text preference, types the text in its dialog and presses OK. */
     static void type(SettingsActivity activity, String key, String text) {
         tap(activity, key);
-        AlertDialog dialog = dialog(activity);
+        AlertDialog dialog = dialog();
         SettingsEditTextPreference preference = pref(activity, key);
         preference.getEditText().setText(text);
         ok(dialog);
@@ -82,7 +77,7 @@ final class Screens {
     /** Taps a list preference and picks the entry at the position. */
     static void choose(SettingsActivity activity, String key, int position) {
         tap(activity, key);
-        dialog(activity).getListView().performItemClick(null, position, position);
+        dialog().getListView().performItemClick(null, position, position);
         TestSupport.idle();
     }
 
