@@ -49,6 +49,7 @@ public final class TestSupport {
         "vellabex.api.phonebook.FvlPhoneBookManager",
         "vellabex.api.property.FvlPropertyManager",
         "vellabex.api.siphotspot.FvlSipHotspotManager",
+        "com.vellabex.settings.EmptyAccountConfig",
     };
 
     private TestSupport() {
