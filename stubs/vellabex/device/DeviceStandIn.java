@@ -14,5 +14,6 @@ public final class DeviceStandIn {
         ShadowFvlPropertyPlatform.reset();
         ShadowFvlPfmPlatform.reset();
         ShadowFvlDSSKeyPlatform.reset();
+        ShadowFvlCallPlatform.reset();
     }
 }

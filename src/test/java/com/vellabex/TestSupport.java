@@ -73,8 +73,10 @@ public final class TestSupport {
                 Class<?> type = Class.forName(name, false, TestSupport.class.getClassLoader());
                 for (Field field : type.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
+                    // Loggers and lock objects hold no state.
                     if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive()
-                            || field.getType().getName().endsWith("FvlLogger")) {
+                            || field.getType().getName().endsWith("FvlLogger")
+                            || field.getType() == Object.class) {
                         continue;
                     }
                     field.setAccessible(true);

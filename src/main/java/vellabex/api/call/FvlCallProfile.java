@@ -52,7 +52,7 @@ public final class FvlCallProfile implements Parcelable,
     private int mAutoAnswerAfterTime;
 
     /**
-     * Always set together with mChan by setChan. It is read only by compareTo.
+     * Always set together with mChan by setChan. It is read only by compareTo and copyFrom.
      */
     private int mID;
     private FvlCallTime mCallTime;
@@ -71,7 +71,7 @@ public final class FvlCallProfile implements Parcelable,
     // transfer bind channel
     private int mXferBindChan;
     /**
-     * Written to and read from the Parcel, but never copied by copyFrom and never compared.
+     * Written to and read from the Parcel and copied by copyFrom, but never compared.
      */
     private boolean mIsXferor;
 
@@ -159,8 +159,7 @@ public final class FvlCallProfile implements Parcelable,
 
     /**
      * Also skips the defaults, so mConfIds and mStreamIds are still null when copyFrom runs. The
-     * copy therefore keeps null arrays, and fields that copyFrom does not touch stay at 0, false
-     * or null.
+     * copy therefore keeps null arrays.
      */
     public FvlCallProfile(final FvlCallProfile info) {
         copyFrom(info);
@@ -186,6 +185,14 @@ public final class FvlCallProfile implements Parcelable,
 
         mVideoState = src.mVideoState;
         mVideoLayoutMode = src.mVideoLayoutMode;
+        mAutoAnswerAfterTime = src.mAutoAnswerAfterTime;
+        mID = src.mID;
+        mJoinChan = src.mJoinChan;
+        mAppearanceIndex = src.mAppearanceIndex;
+        mAppearanceIndexSeizeState = src.mAppearanceIndexSeizeState;
+        mXferBindChan = src.mXferBindChan;
+        mIsXferor = src.mIsXferor;
+        mConfBindChan = src.mConfBindChan;
 
         mDiversionNumber = src.mDiversionNumber;
 
@@ -202,6 +209,9 @@ public final class FvlCallProfile implements Parcelable,
             }
         }
 
+        mAudioDeviceMode = src.mAudioDeviceMode;
+        mVideoDeviceMode = src.mVideoDeviceMode;
+
         if (src.mRecordProfile != null) {
             mRecordProfile = src.mRecordProfile.clone();
         }
@@ -210,7 +220,10 @@ public final class FvlCallProfile implements Parcelable,
         mEndReason = src.mEndReason;
 
         mIsSRTP = src.mIsSRTP;
+        mIsHDAudio = src.mIsHDAudio;
+        mIsHDVideo = src.mIsHDVideo;
         mIsIVR = src.mIsIVR;
+        mIsInactive = src.mIsInactive;
         mDeviceInfo = src.mDeviceInfo;
     }
 
@@ -657,8 +670,7 @@ public final class FvlCallProfile implements Parcelable,
     }
 
     public FvlCallProfile clone() {
-        // Uses the copy constructor, so the arrays and the unparceled fields are not carried over;
-        // see the constructor above.
+        // Uses the copy constructor, so the arrays are not carried over; see the constructor above.
         return new FvlCallProfile(this);
     }
 

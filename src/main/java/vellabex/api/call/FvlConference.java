@@ -134,6 +134,18 @@ public class FvlConference implements Parcelable {
         readFromParcel(source);
     }
 
+    /**
+     * Factory for the conference the service hands out for a conference id, as FvlCall.obtain
+     * does for a channel.
+     */
+    public static FvlConference obtain(int confId) {
+        FvlConference conf = new FvlConference();
+        conf.reset();
+        conf.init();
+        conf.mConfId = confId;
+        return conf;
+    }
+
     /*************************************************************************
      *
      * Methods definitions
@@ -421,7 +433,7 @@ public class FvlConference implements Parcelable {
     }
 
     /**
-     * mConfId starts at -1 and only reset() assigns it, so this is always false in the shown code.
+     * True for a conference handed out by obtain(); -1 marks one unparceled or reset.
      */
     public boolean isValid() {
         return mConfId != -1;

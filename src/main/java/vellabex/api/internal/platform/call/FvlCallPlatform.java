@@ -13,7 +13,7 @@ public interface FvlCallPlatform extends FvlPlatformBase {
 
     void addFvlCallPlatformListener(FvlCallPlatformListener listener);
 
-    int addToConference(int chan, int conference);
+    int addToConference(int conference, int chan);
 
     int answerCall(int chan, int callType);
 
@@ -70,7 +70,7 @@ public interface FvlCallPlatform extends FvlPlatformBase {
 
     int releaseCall(int chan);
 
-    int removeCallFromConference(int chan, int conference);
+    int removeCallFromConference(int conference, int chan);
 
     void removeFvlCallPlatformListener(FvlCallPlatformListener listener);
 

@@ -54,8 +54,8 @@ public interface FvlCallService extends FvlServiceBase {
     int closeConference(int conf);
     int splitConference(int conf);
     int createConference();
-    int addToConference(int call, int conf);
-    int removeCallFromConference(int call, int conf);
+    int addToConference(int conf, int call);
+    int removeCallFromConference(int conf, int call);
     int getActiveCalls ();
     int getCallChanFromCallIndex(int index);
 

@@ -301,7 +301,7 @@ public final class FvlCallPlatformImpl extends FvlCallPlatformBase implements Fv
             logger.v("addToConference: confId=" + confId + " chan=" + chan);
         }
 
-        return nativeAddToConference(confId, chan);
+        return nativeAddToConference(chan, confId);
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class FvlCallPlatformImpl extends FvlCallPlatformBase implements Fv
             logger.v("removeCallFromConference: confId=" + confId + " chan=" + chan);
         }
 
-        return nativeRemoveCallFromConference(confId, chan);
+        return nativeRemoveCallFromConference(chan, confId);
     }
 
     @Override

@@ -349,7 +349,7 @@ public final class FvlCallPlatformTest extends FvlCallPlatformBase implements Fv
         if (logger.isLoggable()) {
             logger.v("addToConference: confId=" + confId + " chan=" + chan);
         }
-        return nativeAddToConference(confId, chan);
+        return nativeAddToConference(chan, confId);
     }
 
     @Override
@@ -373,7 +373,7 @@ public final class FvlCallPlatformTest extends FvlCallPlatformBase implements Fv
         if (logger.isLoggable()) {
             logger.v("removeCallFromConference: confId=" + confId + " chan=" + chan);
         }
-        return nativeRemoveCallFromConference(confId, chan);
+        return nativeRemoveCallFromConference(chan, confId);
     }
 
     @Override

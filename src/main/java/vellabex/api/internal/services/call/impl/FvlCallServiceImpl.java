@@ -549,7 +549,7 @@ public class FvlCallServiceImpl extends FvlCallServiceBase {
                 }
             }
 
-            return FvlCallServiceCache.getInstance().getCalls();
+            return calls;
         }
         
         @Override
@@ -615,10 +615,12 @@ public class FvlCallServiceImpl extends FvlCallServiceBase {
                 logger.e("createConference: Invalid confId(" + confId + ")");
             } else {
                 IFvlConferenceImpl iConf = IFvlConferenceImpl.obtain();
+                conf = FvlConference.obtain(confId);
                 if (iConf != null && conf != null) {
                     iConf.setService(mService);
                     iConf.addFvlConferenceListener(listener);
                     iConf.setConfId(confId);
+                    conf.setRealConference(iConf);
 
                     FvlCallServiceCache.getInstance().addConference(confId, conf);
                 }

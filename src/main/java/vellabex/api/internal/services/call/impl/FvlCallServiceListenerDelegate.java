@@ -66,9 +66,8 @@ public class FvlCallServiceListenerDelegate implements
     }
 
     /**
-     * Registers a listener for one channel. A null listener is ignored and a listener already in
-     * that channel's list is not added twice; the same listener may still sit in several channels
-     * and in the global list, and would then be called once for each.
+     * Registers a listener for one channel. A null listener is ignored, and a listener already in
+     * that channel's list or in the global list is not added again, so it hears each event once.
      */
     public void addFvlCallListener(int chan, IFvlCallListener listener) {
         if (logger.isLoggable()) {
@@ -82,7 +81,7 @@ public class FvlCallServiceListenerDelegate implements
                     mCallListeners.put(chan, list);
                 }
 
-                if (!list.contains(listener)) {
+                if (!list.contains(listener) && !mGlobalCallListeners.contains(listener)) {
                     list.add(listener);
                     if (logger.isLoggable()) {
                         logger.v("addFvlCallListener listener " + listener.getClass().toString());
@@ -294,9 +293,13 @@ public class FvlCallServiceListenerDelegate implements
         if (logger.isLoggable()) {
             logger.v("onCurrentCallChanged: currentChan= " + currentChan);
         }
-        // The call may be null if currentChan is not cached, and service listeners then receive
-        // null rather than being skipped.
+        // A channel with no cached call (no current call, -1) is not passed on: the client
+        // listeners take only a call.
         FvlCall call = FvlCallServiceCache.getInstance().getCall(currentChan);
+        if (call == null) {
+            logger.w("onCurrentCallChanged: no call for chan " + currentChan);
+            return;
+        }
         synchronized (mGlobalCallServiceListeners) {
             for (IFvlCallServiceListener l : mGlobalCallServiceListeners) {
                 if (l != null) {

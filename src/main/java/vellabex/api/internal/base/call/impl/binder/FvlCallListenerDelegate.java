@@ -85,6 +85,9 @@ public class FvlCallListenerDelegate {
      */
     private DelegateHandler mHandler;
 
+    /** The one call listener stub, handed to the service for every call and globally. */
+    private IFvlCallListener mCallListener;
+
     private FvlCallListenerDelegate() {
 
         if (logger.isLoggable()) {
@@ -114,6 +117,7 @@ public class FvlCallListenerDelegate {
         // constructor must run on a thread that has a prepared Looper or the Handler constructor
         // throws.
         mHandler = new DelegateHandler(this);
+        mCallListener = new IFvlCallListenerImpl(mHandler);
     }
 
     /**
@@ -128,15 +132,15 @@ public class FvlCallListenerDelegate {
     }
 
     /**
-     * Each call returns a new stub, but all of them post into the same handler; registering the
-     * same delegate twice with a service gives two independent stubs that both deliver events.
+     * Every call returns the same stub, so a service that holds it globally and per call delivers
+     * each event once.
      */
     public IFvlCallListener getIFvlCallListener() {
         if (logger.isLoggable()) {
             logger.v("getIFvlCallListener");
         }
 
-        return new IFvlCallListenerImpl(mHandler);
+        return mCallListener;
     }
     
     public IFvlConferenceListener getIFvlConferenceListener() {
@@ -817,6 +821,36 @@ public class FvlCallListenerDelegate {
         }
     }
 
+    private void dispatchGlobalCallReceived(FvlCall call, FvlNumberProfile profile) {
+
+        if (logger.isLoggable()) {
+            logger.v("dispatchGlobalCallReceived: FvlCall=" + call + " " + profile);
+        }
+
+        synchronized (mGlobalCallProfileListenersList) {
+            for (FvlCall.CallProfileListener listener : mGlobalCallProfileListenersList) {
+                if (listener != null) {
+                    listener.onCallReceived(call, profile);
+                }
+            }
+        }
+    }
+
+    private void dispatchGlobalDTMFReceived(FvlCall call, int dtmf) {
+
+        if (logger.isLoggable()) {
+            logger.v("dispatchGlobalDTMFReceived: FvlCall=" + call + " dtmf=" + dtmf);
+        }
+
+        synchronized (mGlobalCallProfileListenersList) {
+            for (FvlCall.CallProfileListener listener : mGlobalCallProfileListenersList) {
+                if (listener != null) {
+                    listener.onDTMFReceived(call, dtmf);
+                }
+            }
+        }
+    }
+
     /**
      * Listeners are called as stored; every listener in this list must be non-null.
      */
@@ -1096,6 +1130,19 @@ public class FvlCallListenerDelegate {
             case EVENT_CURRENT_CALL_CHANGED: {
                 FvlCall currentCall = (FvlCall) msg.obj;
                 handleEventCurrentCallChanged(currentCall);
+                break;
+            }
+
+            case EVENT_CALL_RECEIVED: {
+                FvlCall call = (FvlCall) msg.obj;
+                FvlNumberProfile profile = (FvlNumberProfile) msg.peekData().getParcelable(EXTRA_NUMBER_PROFILE);
+                mDelegate.dispatchGlobalCallReceived(call, profile);
+                break;
+            }
+
+            case EVENT_DTMF_RECEIVED: {
+                FvlCall call = (FvlCall) msg.obj;
+                mDelegate.dispatchGlobalDTMFReceived(call, msg.peekData().getInt(EXTRA_TYPE, 0));
                 break;
             }
             }
