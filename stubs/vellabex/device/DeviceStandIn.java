@@ -14,5 +14,7 @@ public final class DeviceStandIn {
         ShadowFvlPropertyPlatform.reset();
         ShadowFvlPfmPlatform.reset();
         ShadowFvlDSSKeyPlatform.reset();
+        ShadowFvlSipHotspotPlatform.reset();
+        ShadowFvlPhoneBookPlatform.reset();
     }
 }

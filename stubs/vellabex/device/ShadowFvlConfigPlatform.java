@@ -3,13 +3,16 @@
  * Robolectric shadow of the native methods of FvlConfigPlatformBase. Items are kept in memory by
  * (module, submodule, item); what is set reads back, an unset item reads null. Values set since
  * the last apply can be cancelled; apply tells the platform which modules changed, as the device
- * does, through onConfigChanged(module, submodule).
+ * does, through onConfigChanged(module, submodule), and a changed phone or line DND setting is
+ * announced by the pfm module (ShadowFvlPfmPlatform).
  */
 package vellabex.device;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -22,6 +25,8 @@ import vellabex.api.internal.platform.config.FvlConfigPlatformBase;
 @Implements(FvlConfigPlatformBase.class)
 public class ShadowFvlConfigPlatform {
     private static final String SEPARATOR = "\u0000";
+    private static final Pattern PHONE_DND = Pattern.compile("P1 DND Mode\\s*:");
+    private static final Pattern LINE_DND = Pattern.compile("SIP(\\d+) Enable DND\\s*:");
     private static final Map<String, String> sValues = new HashMap<>();
     /** Values replaced since the last apply: key -> the value before (null when unset). */
     private static final Map<String, String> sPending = new LinkedHashMap<>();
@@ -75,14 +80,25 @@ public class ShadowFvlConfigPlatform {
     @Implementation
     protected int nativeConfigApply() {
         Map<String, Boolean> modules = new LinkedHashMap<>();
+        Map<String, String> applied = new LinkedHashMap<>();
         for (String key : sPending.keySet()) {
             String[] parts = key.split(SEPARATOR, -1);
             modules.put(parts[0] + SEPARATOR + parts[1], Boolean.TRUE);
+            applied.put(parts[2], sValues.get(key));
         }
         sPending.clear();
         for (String module : modules.keySet()) {
             String[] parts = module.split(SEPARATOR, -1);
             notifyChanged(parts[0], parts[1]);
+        }
+        // The device's DND follows its config: a new phone or line DND setting is announced.
+        for (Map.Entry<String, String> item : applied.entrySet()) {
+            Matcher line = LINE_DND.matcher(item.getKey());
+            if (PHONE_DND.matcher(item.getKey()).matches()) {
+                ShadowFvlPfmPlatform.phoneDndChanged(item.getValue() != null ? Integer.parseInt(item.getValue()) : 0);
+            } else if (line.matches()) {
+                ShadowFvlPfmPlatform.lineDndChanged(Integer.parseInt(line.group(1)));
+            }
         }
         return 0;
     }

@@ -781,13 +781,13 @@ public final class FvlConfig {
 			 * CFNOn Servicecode
 			 */
 			public final static String KEY_SIP_CFNON_SERVICE_CODE = FvlConfigPlatformConstants.getKey(Sip.MODULE_SIP,
-					SUBMODULE_SIP_LINE,"SIP%d CFBOn SvcCode");
+					SUBMODULE_SIP_LINE,"SIP%d CFNOn SvcCode");
 
 			/**
 			 * CFNOff Servicecode
 			 */
 			public final static String KEY_SIP_CFNOFF_SERVICE_CODE = FvlConfigPlatformConstants.getKey(Sip.MODULE_SIP,
-					SUBMODULE_SIP_LINE,"SIP%d CFBOff SvcCode");
+					SUBMODULE_SIP_LINE,"SIP%d CFNOff SvcCode");
 
 			/**
 			 * ANCOn Servicecode

@@ -71,6 +71,10 @@ public final class FvlConfigManager {
 		// only tracked from then on.
 		FvlServiceFactoryAdapter.getInstance().addServiceBindCallback(
 				mBindCallback);
+		// A manager made after the bind is ready at once, as onServiceBound would make it.
+		if (getFvlConfigServiceAdapter() != null) {
+			mBindCallback.onServiceBound();
+		}
 	}
 
 	/**
@@ -93,8 +97,7 @@ public final class FvlConfigManager {
 	}
 
 	/**
-	 * Only reflects bind events seen since this manager was created; a listener added after the
-	 * bind gets no onReady, so check this first.
+	 * A listener added after the bind gets no onReady, so check this first.
 	 */
 	public boolean isReady() {
 		return mIsReady;

@@ -73,12 +73,10 @@ public final class FvlDSSKeyManager implements FvlConfigEventCallback {
         if (logger.isLoggable()) {
             logger.v("Constructor");
         }
-        // Callback registration uses the lists created after this line, and the lists are only
-        // read when an event arrives.
-        mFvlDSSKeyServiceAdapter = getFvlDSSKeyServiceAdapter();
         mStateChangedCallbacks = new ArrayList<FvlDSSKeyStateChangedCallback>();
         mUrlProcessCallbacks = new ArrayList<FvlDSSKeyUrlProcessCallback>();
         mReadyListeners = Sets.newHashSet();
+        mFvlDSSKeyServiceAdapter = getFvlDSSKeyServiceAdapter();
         FvlServiceFactoryAdapter.getInstance().addServiceBindCallback(mBindCallback);
         FvlConfigManager.getInstance().addFvlConfigEventCallback(this);
     }

@@ -60,6 +60,7 @@ public final class FvlNetworkManager {
         // The adapter is fetched eagerly, but it can still be null until the service binds, so
         // every getter checks for null again.
         mFvlNetworkServiceAdapter = getFvlNetworkServiceAdapter();
+        mIsReady = mFvlNetworkServiceAdapter != null;
         FvlServiceFactoryAdapter.getInstance().addServiceBindCallback(mBindCallback);
     }
 

@@ -27,11 +27,8 @@ public class FvlSipHotspotConfig implements Parcelable {
         copyFrom(sipHotspotConfig);
     }
 
-    /**
-     * Empty body, so the copy constructor and clone() produce an object with a fresh empty Bundle
-     * rather than a copy of the source's data.
-     */
     public void copyFrom(FvlSipHotspotConfig sipHotspotConfig) {
+        mData = sipHotspotConfig.mData;
     }
 
     public void setData( Bundle data ) { mData = data; }

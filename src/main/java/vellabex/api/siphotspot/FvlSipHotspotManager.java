@@ -176,6 +176,20 @@ public final class FvlSipHotspotManager {
         mListenerDelegate.removeGlobalServerCountListener(listener);
     }
 
+    public void addClientInfoListener(ClientInfoListener listener) {
+        if (logger.isLoggable()) {
+            logger.v("addClientInfoListener: " + listener);
+        }
+        mListenerDelegate.addGlobalClientInfoListener(listener);
+    }
+
+    public void removeClientInfoListener(ClientInfoListener listener) {
+        if (logger.isLoggable()) {
+            logger.v("removeClientInfoListener: " + listener);
+        }
+        mListenerDelegate.removeGlobalClientInfoListener(listener);
+    }
+
     /**
      * Fetched on every call, because a rebind replaces the adapter in the factory.
      */

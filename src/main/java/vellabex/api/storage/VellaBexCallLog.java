@@ -22,7 +22,7 @@ public class VellaBexCallLog implements VellaBexStorageBase, BaseColumns {
     public static final Uri CONTENT_URI = Uri.withAppendedPath(AUTHORITY_URI, TABLE_NAME);
 
     /**
-     * Append a digits-only number prefix to get the rows whose number starts with it.
+     * Append a number prefix to get the rows whose number starts with it.
      */
     public static final Uri CONTENT_FILTER_URI = Uri.withAppendedPath(CONTENT_URI, "filter");
 

@@ -44,8 +44,7 @@ public class VellaBexContentProvider extends ContentProvider {
 
     /**
      * Each table has three shapes: the bare table (dir), table/# (one row by _id), and
-     * table/filter/# (rows whose number starts with the last segment). The "#" wildcard only
-     * matches digits, so filter prefixes like "+1" or "*" give NO_MATCH.
+     * table/filter/* (rows whose number starts with the last segment).
      */
     private static UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -55,19 +54,19 @@ public class VellaBexContentProvider extends ContentProvider {
 
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "calllog", CALLLOG);
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "calllog/#", CALLLOG_ID);
-        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "calllog/filter/#", CALLLOG_FILTER);
+        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "calllog/filter/*", CALLLOG_FILTER);
 
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "blacklist", BLACKLIST);
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "blacklist/#", BLACKLIST_ID);
-        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "blacklist/filter/#", BLACKLIST_FILTER);
+        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "blacklist/filter/*", BLACKLIST_FILTER);
 
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "whitelist", WHITELIST);
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "whitelist/#", WHITELIST_ID);
-        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "whitelist/filter/#", WHITELIST_FILTER);
+        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "whitelist/filter/*", WHITELIST_FILTER);
 
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "entranceguard", ENTRANCEGUARD);
         sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "entranceguard/#", ENTRANCEGUARD_ID);
-        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "entranceguard/filter/#", ENTRANCEGUARD_FILTER);
+        sUriMatcher.addURI(VellaBexStorageBase.AUTHORITY, "entranceguard/filter/*", ENTRANCEGUARD_FILTER);
     }
 
     @Override

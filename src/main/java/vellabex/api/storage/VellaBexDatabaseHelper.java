@@ -55,32 +55,30 @@ class VellaBexDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Each step checks newVersion rather than a range from oldVersion, so a jump across
-        // several versions, e.g. 3 to 6, runs only the version 6 step.
-        if (newVersion == 2) {
+        if (oldVersion < 2) {
             db.execSQL("DROP TABLE IF EXISTS " + "contacts" + ";");
         }
 
-        if (newVersion == 3) {
+        if (oldVersion < 3) {
             // Rebuilds the call log by dropping it, so stored call history is lost on this step.
             db.execSQL("DROP TABLE IF EXISTS " + "calllog" + ";");
             createCallLogTable(db);
         }
 
-        if (newVersion == 4) {
+        if (oldVersion < 4) {
             db.execSQL("ALTER TABLE " + "blacklist" + " ADD COLUMN "
                     + "line" + " INTEGER DEFAULT 0");
             db.execSQL("ALTER TABLE " + VellaBexWhitelist.TABLE_NAME + " ADD COLUMN "
                     + VellaBexWhitelist.LINE + " INTEGER DEFAULT 0");
         }
 
-        if (newVersion == 5) {
+        if (oldVersion < 5) {
             // Fails with an error if the table already exists, because the CREATE has no IF NOT
             // EXISTS.
             createEntranceGuardTable(db);
         }
 
-        if (newVersion == 6) {
+        if (oldVersion < 6) {
             // ALTER TABLE ADD COLUMN fails if the column is already there. Every step here relies
             // on the schema being exactly the previous version.
             db.execSQL("ALTER TABLE " + "blacklist" + " ADD COLUMN "

@@ -19,8 +19,8 @@ public class VellaBexEntranceGuard implements VellaBexStorageBase, BaseColumns {
             Uri.withAppendedPath(AUTHORITY_URI, TABLE_NAME);
 
     /**
-     * The prefix must follow as a digits-only segment, e.g. CONTENT_FILTER_URI/123, for the
-     * provider to match it.
+     * Append a number prefix, e.g. CONTENT_FILTER_URI/123, to get the rows whose number starts
+     * with it.
      */
     public static final Uri CONTENT_FILTER_URI =
             Uri.withAppendedPath(CONTENT_URI, "filter");

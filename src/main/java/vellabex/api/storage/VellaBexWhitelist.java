@@ -28,7 +28,7 @@ public class VellaBexWhitelist implements VellaBexStorageBase, BaseColumns {
             Uri.withAppendedPath(VellaBexStorageBase.AUTHORITY_URI, TABLE_NAME);
 
     /**
-     * Append a digits-only number prefix to get the rows whose number starts with it.
+     * Append a number prefix to get the rows whose number starts with it.
      */
     public static final Uri CONTENT_FILTER_URI =
             Uri.withAppendedPath(CONTENT_URI, "filter");

@@ -457,10 +457,10 @@ public class FvlPhoneBookServiceBase implements FvlPhoneBookService {
 
 	public boolean saveXmlPhoneBookConfig(int index, Bundle data) {
 		boolean result = false;
-		// The index is passed to the config service unchanged, with no plus-one shift as in the
-		// load method.
 		mFvlConfigService = FvlServiceFactory.getInstance().getFvlConfigService();
 		if (mFvlConfigService != null && data != null) {
+			// Writes the slot the load method reads, index plus one.
+			index += 1;
 			// Every key is written, and a key missing from the Bundle is stored as its default: an
 			// empty string, or -1 for the SIP line.
 			saveString(data, index, FvlConfig.PhoneFeature.Xml.KEY_XML_NAME, "");
@@ -508,11 +508,11 @@ public class FvlPhoneBookServiceBase implements FvlPhoneBookService {
 
 	public boolean saveLdapPhoneBookConfig(int index, Bundle data) {
 		boolean result = false;
-		// The index is passed to the config service unchanged, with no plus-one shift.
 		mFvlConfigService = FvlServiceFactory.getInstance().getFvlConfigService();
 		// Keys and defaults match the LDAP load, so a Bundle read there and saved here writes
 		// every field back.
 		if (mFvlConfigService != null && data != null) {
+			index += 1;
 			saveString(data, index, FvlConfig.PhoneFeature.Ldap.KEY_LDAP_TITLE, "");
 			saveString(data, index, FvlConfig.PhoneFeature.Ldap.KEY_LDAP_SERVER, "");
 			saveInt(data, index, FvlConfig.PhoneFeature.Ldap.KEY_LDAP_PORT, 0);

@@ -398,6 +398,9 @@ public abstract class FvlSipHotspotServiceBase implements FvlSipHotspotService
         if (mPlatform != null && client != null) {
             int clientIndex = client.getIndex();
             result = mPlatform.getServer(clientIndex, serverid);
+            if (result != null) {
+                result.setId(serverid);
+            }
         }
 
         return result;

@@ -344,7 +344,7 @@ class LdapPhoneBookPlatformImpl {
                 switch (authType) {
                     case NONE:
                         mLdapConnection.bind(LDAP_VERSION, loginDN, passwordBytes);
-                        // falls through
+                        break;
                     case SIMPLE:
                         mLdapConnection.bind(LDAP_VERSION, loginDN, passwordBytes);
                         break;

@@ -384,10 +384,8 @@ import vellabex.api.util.FvlLogger;
             keyLineInCache = 0;
             keyNumberInCache = "";
             if (dssKey instanceof FvlDSSMemoryKey) {
-                // Any memory key is cast to the BLF type here, so a memory key of another class in
-                // this map throws ClassCastException.
-                keyNumberInCache = ((FvlDSSBlfKey)dssKey).getNumber();
-                keyLineInCache = ((FvlDSSBlfKey)dssKey).getLine();
+                keyNumberInCache = ((FvlDSSMemoryKey)dssKey).getNumber();
+                keyLineInCache = ((FvlDSSMemoryKey)dssKey).getLine();
             }
             if(logger.isLoggable()) {
                 logger.i("value" + keyNumberInCache + "mCachedLine" + keyLineInCache + "index" + indexInCache);
