@@ -71,10 +71,6 @@ public final class FvlConfigManager {
 		// only tracked from then on.
 		FvlServiceFactoryAdapter.getInstance().addServiceBindCallback(
 				mBindCallback);
-		// A manager made after the bind is ready at once, as onServiceBound would make it.
-		if (getFvlConfigServiceAdapter() != null) {
-			mBindCallback.onServiceBound();
-		}
 	}
 
 	/**
@@ -97,7 +93,8 @@ public final class FvlConfigManager {
 	}
 
 	/**
-	 * A listener added after the bind gets no onReady, so check this first.
+	 * Only reflects bind events seen since this manager was created; a listener added after the
+	 * bind gets no onReady, so check this first.
 	 */
 	public boolean isReady() {
 		return mIsReady;
