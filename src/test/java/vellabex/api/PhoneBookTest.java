@@ -114,7 +114,8 @@ public class PhoneBookTest {
         mLdap.startListening();
         TestSupport.startSdk();
 
-        // as NetContactSettingsActivity saves an LDAP book: anonymous, searchable, on line 2
+        // as NetContactSettingsActivity saves an LDAP book: anonymous, searchable, on line 2, no
+        // "other" number attribute
         FvlPhoneBookManager books = FvlPhoneBookManager.getInstance();
         assertEquals(0, books.getActiveLdapPhoneBook().length);
         FvlLdapPhoneBookConfig config = books.getLdapPhoneBookConfig(0);
@@ -127,7 +128,6 @@ public class PhoneBookTest {
         config.setDisplayName("cn");
         config.setTelAttribute("telephoneNumber");
         config.setMobileAttribute("mobile");
-        config.setOtherAttribute("homePhone");
         assertTrue(books.setLdapPhoneBookConfig(config));
 
         // as ContactDisplayManager looks a caller up

@@ -19,13 +19,15 @@ class LdapUtils {
 
     /**
      * Splits a space-separated attribute list on single spaces, so "cn sn" gives [cn, sn]. Null or
-     * blank input gives a one-element list holding "", not an empty list.
+     * blank input gives an empty list, so an unset attribute adds no "(=...)" clause to a filter.
      */
     public static List<String> getSplitAttributes(String attrs) {
         if (attrs == null) attrs = "";
         attrs = attrs.trim();
         List<String> results;
-        if (attrs.contains(" ")) {
+        if (attrs.isEmpty()) {
+            results = Lists.newArrayList();
+        } else if (attrs.contains(" ")) {
             results = Arrays.asList(attrs.split(" "));
         } else {
             results = Arrays.asList(attrs);
