@@ -67,6 +67,12 @@ public class NetworkMediaTest {
         }
 
         NetworkInterface active = NetworkInterface.getByName(network.getActiveInterfaceName());
+        if (active == null) {
+            // a host with no IPv4 network besides loopback: the device reports itself offline
+            assertEquals(0, network.getActiveIp());
+            assertFalse(network.isNetworkConnected());
+            return;
+        }
         InterfaceAddress address = active.getInterfaceAddresses().stream()
                 .filter(a -> a.getAddress().getAddress().length == 4).findFirst().get();
         assertEquals(address.getAddress().getHostAddress(), FvlNetworkManager.intToIpString(network.getActiveIp()));
