@@ -14,5 +14,8 @@ public final class DeviceStandIn {
         ShadowFvlPropertyPlatform.reset();
         ShadowFvlPfmPlatform.reset();
         ShadowFvlDSSKeyPlatform.reset();
+        ShadowFvlCallPlatform.reset();
+        ShadowFvlSipHotspotPlatform.reset();
+        ShadowFvlPhoneBookPlatform.reset();
     }
 }
