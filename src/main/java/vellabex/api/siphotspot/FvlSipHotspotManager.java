@@ -74,11 +74,17 @@ public final class FvlSipHotspotManager {
      * Get a client of the SIP hotspot.
      *
      * @param index index of the client, starting at 0
-     * @return the client, or null
+     * @return the client with its current config, or null
      */
     public FvlSipHotspotClient getClient(int index) {
         FvlSipHotspotServiceAdapter adapter = getFvlSipHotspotServiceAdapter();
-        return (adapter != null) ? adapter.getClient(index) : null;
+        FvlSipHotspotClient client = (adapter != null) ? adapter.getClient(index) : null;
+        // The client comes over the binder without its config (and the service's copy is the one
+        // it had at start), so the config is fetched here.
+        if (client != null) {
+            client.setConfig(adapter.getSipHotspotClientConfig(client));
+        }
+        return client;
     }
 
     /**

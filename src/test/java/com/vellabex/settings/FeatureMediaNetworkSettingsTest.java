@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.TwoStatePreference;
 
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vellabex.api.config.FvlConfig;
 import vellabex.api.config.FvlConfigManager;
+import vellabex.api.network.FvlNetworkManager;
 import vellabex.device.ShadowFvlConfigPlatform;
 
 /** J26: features, media and network settings saved to the device's config. */
@@ -106,7 +112,12 @@ public class FeatureMediaNetworkSettingsTest {
     }
 
     @Test
-    public void stunIsSwitchedPerLine() {
+    public void stunIsSwitchedPerLineAndNetworkInformationShowsTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.dns1 = 0x0100007f;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         TestSupport.startSdk();
         FvlConfigManager config = FvlConfigManager.getInstance();
         Screens.onDevice(FvlConfig.Sip.Line.KEY_SIP_NAT_TYPE, 2, "1");
@@ -119,5 +130,20 @@ public class FeatureMediaNetworkSettingsTest {
         assertEquals(1, config.getInt(FvlConfig.Sip.Line.KEY_SIP_NAT_TYPE, 1, 0));
         assertEquals(2, config.getInt(FvlConfig.Sip.Line.KEY_SIP_NAT_TYPE, 2, 0));
         assertEquals(saved + 2, ShadowFvlConfigPlatform.getSaveCount());
+
+        FvlNetworkManager network = FvlNetworkManager.getInstance();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 250 && network.getActiveInterfaceName().isEmpty(); i++) {
+            Thread.sleep(20);
+            TestSupport.idle();
+        }
+        SettingsActivity information = Screens.open("NETWORK_INFORMATION");
+        assertEquals(network.getActiveInterfaceName(), Screens.pref(information, "INTERFACE").getSummary());
+        assertEquals(FvlNetworkManager.intToIpString(network.getActiveIp()),
+                Screens.pref(information, "WAN_IP").getSummary());
+        assertEquals(FvlNetworkManager.formatMacAddress(network.getActiveMacAddress(),
+                FvlNetworkManager.MacAddressFormat.NM_MAC_ADDR_CHAR_WITH_COLON),
+                Screens.pref(information, "MAC_ADDRESS").getSummary());
+        assertEquals("127.0.0.1", Screens.pref(information, "PRIMARY_DNS").getSummary());
     }
 }

@@ -29,7 +29,7 @@ public class SipHotspotSettingsTest {
     }
 
     @Test
-    public void listenTypeAndAddressAreSaved() {
+    public void clientConfigurationIsSavedAndShownInTheDetails() {
         TestSupport.startSdk();
         FvlConfigManager config = FvlConfigManager.getInstance();
         Screens.onDevice(FvlConfig.SipHotspot.Client.KEY_LISTEN_TYPE, -1, "0");
@@ -44,5 +44,13 @@ public class SipHotspotSettingsTest {
         assertNotNull(screen.findPreference(LISTEN_IP));
         Screens.type(configure, LISTEN_IP, "239.255.0.1");
         assertEquals("239.255.0.1", config.getString(FvlConfig.SipHotspot.Client.KEY_LISTEN_IP));
+
+        Screens.onDevice(FvlConfig.Sip.Line.KEY_SIP_USER, 1, "2001");
+        Screens.onDevice(FvlConfig.Sip.Line.KEY_SIP_SERVER_ADDRESS, 1, "pbx.lan");
+        SettingsActivity detail = Screens.open("SIP_HOTSPOT_DETAIL");
+        assertEquals("2001@pbx.lan", Screens.pref(detail, "name").getSummary());
+        assertEquals("Line1", Screens.pref(detail, "line").getSummary());
+        assertEquals("Multicast", Screens.pref(detail, "monitor_type").getSummary());
+        assertEquals("239.255.0.1", Screens.pref(detail, "monitor_address").getSummary());
     }
 }
