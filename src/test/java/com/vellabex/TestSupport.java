@@ -49,6 +49,9 @@ public final class TestSupport {
         "vellabex.api.phonebook.FvlPhoneBookManager",
         "vellabex.api.property.FvlPropertyManager",
         "vellabex.api.siphotspot.FvlSipHotspotManager",
+        "com.telvivik.subscription.dialog.EditDsskeyDialogFragment",
+        "com.telvivik.subscription.dialog.HandleDsskeyDialogFragment",
+        "com.telvivik.subscription.dialog.ProcessDsskeyDialogFragment",
     };
 
     private TestSupport() {

@@ -156,9 +156,8 @@ public class DssKeyListAdapter extends BaseAdapter implements SectionIndexer {
                 holder.line.setVisibility(View.GONE);
             }
 
-            // A row hidden while lamps are off is not made visible again here, even after lamps
-            // are switched back on.
             if (mIsShowSubscriptLamp) {
+                holder.lamp.setVisibility(View.VISIBLE);
                 holder.lamp.updateState(indexedDSSKey.getState());
             } else {
                 holder.lamp.setVisibility(View.INVISIBLE);
@@ -257,9 +256,8 @@ public class DssKeyListAdapter extends BaseAdapter implements SectionIndexer {
         String firstLetter = mIndexedDsskeyList.get(position).getFirstLetter();
         int size = mFirstLetterArrayList.size();
         for (int i = 0; i < size; i++) {
-            // Compares by reference, not by equal contents, so only identical String instances
-            // match. Any position with no match returns section 0.
-            if (mFirstLetterArrayList.get(i) == firstLetter) {
+            // Any position with no match returns section 0.
+            if (mFirstLetterArrayList.get(i).equals(firstLetter)) {
                 return i;
             }
         }

@@ -56,8 +56,8 @@ public class MarkedView extends View {
 		canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, radius, mCirclePanit);
 
 		// x 文字水平中心, y 文字基线
-		canvas.drawText(mMessageNumber, getMeasuredWidth() - radius, getMeasuredHeight() + radius,
-				mTextPanit);
+		canvas.drawText(mMessageNumber, getMeasuredWidth() / 2,
+				getMeasuredHeight() / 2 - (mTextPanit.ascent() + mTextPanit.descent()) / 2, mTextPanit);
 	}
 
 	/**

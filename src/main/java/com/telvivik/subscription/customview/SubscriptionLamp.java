@@ -9,7 +9,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.telvivik.subscription.utils.DensityUtil;
+import com.vellabex.view.DensityUtil;
 
 /**
  * Status lamp: a filled circle coloured by state inside a grey ring; ringing blinks between red

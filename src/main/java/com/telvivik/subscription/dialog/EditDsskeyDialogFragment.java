@@ -157,12 +157,12 @@ public class EditDsskeyDialogFragment extends DialogFragment {
                 if(TextUtils.isEmpty(phonenumber.trim())){
                     Toast.makeText(getActivity(),R.string.nullnumber,Toast.LENGTH_SHORT).show();
                 }else{
-                    // Save first and delete the old key only when saving returned 0, so a failed
-                    // edit never loses the original key.
-                    int code = FvlDSSKeyHelper.saveDsskey(username,phonenumber,mLine);
-                    if(mOpenStyle == STATE_EDIT && code == 0){
-                        FvlDSSKeyHelper.deleteDsskey(mIndexedDSSKey);
-                    }
+                    // An edit rewrites the key in its own slot, so a failed edit never loses the
+                    // original key and keeping its number and line is no duplicate.
+                    int code = mOpenStyle == STATE_EDIT
+                            ? FvlDSSKeyHelper.saveDsskey(mIndexedDSSKey.getIndex(), username,
+                                    phonenumber, mLine)
+                            : FvlDSSKeyHelper.saveDsskey(username,phonenumber,mLine);
                     ToastUtils.showToastByCode(getActivity(),code);
 
                     clearEdittext();

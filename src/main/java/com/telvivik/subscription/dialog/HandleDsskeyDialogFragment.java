@@ -84,7 +84,8 @@ public class HandleDsskeyDialogFragment extends BaseDialogFragment implements
 				}
 			}
 		}
-		// Bundle holds name, phone, line and index, read back by the title, edit and delete paths.
+		// Bundle holds name, phone, line, index and the key, read back by the title, edit and delete
+		// paths.
 		Bundle bundle = createBundle(key);
 		sHandleDsskeyDialogFragment.setArguments(bundle);
 		return sHandleDsskeyDialogFragment;
@@ -99,6 +100,7 @@ public class HandleDsskeyDialogFragment extends BaseDialogFragment implements
 		bundle.putString(PHONE, key.getPhonenumber());
 		bundle.putInt(LINE, key.getLine());
 		bundle.putInt(INDEX, key.getIndex());
+		bundle.putParcelable("indexeddsskey", key);
 		return bundle;
 	}
 

@@ -106,6 +106,7 @@ public class ProcessDsskeyDialogFragment extends BaseDialogFragment implements
         bundle.putString(PHONE, indexedDSSKey.getPhonenumber());
         bundle.putInt(LINE, indexedDSSKey.getLine());
         bundle.putInt(INDEX, indexedDSSKey.getIndex());
+        bundle.putParcelable("indexeddsskey", indexedDSSKey);
 
         return bundle;
     }
