@@ -42,7 +42,7 @@ import vellabex.device.ShadowFvlDSSKeyPlatform;
 
 /** J17: the DSS key app's BLF keys are added, listed with their lamps, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class DssKeyTest {
+public class DssKeyAppTest {
     private DssKeyListActivity mActivity;
     private ListView mList;
 
