@@ -49,6 +49,10 @@ public final class TestSupport {
         "vellabex.api.phonebook.FvlPhoneBookManager",
         "vellabex.api.property.FvlPropertyManager",
         "vellabex.api.siphotspot.FvlSipHotspotManager",
+        "com.vellabex.VellaBexManager",
+        "com.vellabex.phone.CallPendingProcess",
+        "com.vellabex.phone.CallTimeCache",
+        "com.android.contacts.common.ContactPhotoManager",
     };
 
     private TestSupport() {

@@ -363,6 +363,7 @@ public class DialerListHelper
         public Loader<Cursor> getLoader(String query) {
             final CursorLoader loader = new CursorLoader(mContext, null, null, null, null, null);
             loader.setUri(VellaBexBlacklist.CONTENT_URI);
+            loader.setProjection(PhoneNumberAdapter.BLACKLIST_PROJECTION);
             return loader;
         }
     }

@@ -20,8 +20,8 @@ import com.vellabex.R;
 public class PhoneNumberAdapter extends CompositeCursorAdapter {
 
     /**
-     * Both projections must keep the same column order, so the _ID, DISPLAY_NAME, NUMBER, PHOTO_ID
-     * and LOOKUP_KEY indexes below work for either source.
+     * The projections must keep the same column order, so the _ID, DISPLAY_NAME, NUMBER, PHOTO_ID
+     * and LOOKUP_KEY indexes below work for every source.
      */
     public static final String[] CONTACTS_PROJECTION = new String[] {
             Phone._ID,
@@ -36,6 +36,13 @@ public class PhoneNumberAdapter extends CompositeCursorAdapter {
             CallLog.Calls.NUMBER,
             "cached_photo_id",
             CallLog.Calls.CACHED_LOOKUP_URI,
+    };
+    public static final String[] BLACKLIST_PROJECTION = new String[] {
+            Phone._ID,
+            "cached_name",
+            CallLog.Calls.NUMBER,
+            "cached_photo_id",
+            "cached_photo_uri",
     };
 
     /**

@@ -3,7 +3,7 @@ package com.vellabex.phone.service;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.vellabex.R;
 import com.vellabex.phone.PhoneNotificationManager;

@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -336,6 +336,10 @@ public class PhoneNotificationService extends Service implements FvlCall.CallSta
     private void displayLineInformation(RemoteViews remoteViews) {
         FvlAccountManager am = FvlAccountManager.getInstance();
         FvlAccount[] accounts = am.getAccounts();
+        // null while the SDK's account service is not bound yet: there is no line to show then.
+        if (accounts == null) {
+            accounts = new FvlAccount[0];
+        }
         boolean showLineInfo = true;
         remoteViews.removeAllViews(R.id.line_information);
 

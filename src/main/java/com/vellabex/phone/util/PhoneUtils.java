@@ -3,8 +3,8 @@ package com.vellabex.phone.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.telephony.PhoneNumberUtils;
 
-import com.android.contacts.common.util.PhoneNumberUtils;
 import com.google.common.collect.Maps;
 import com.vellabex.R;
 import com.vellabex.phone.PhoneScreenManager;
@@ -201,7 +201,7 @@ public class PhoneUtils {
     /**
      * Sends one event per mapped character, in string order; a null string throws.
      */
-    private static void sendStringDtmf(FvlCall call, String dtmf) {
+    public static void sendStringDtmf(FvlCall call, String dtmf) {
         char[] dtmfs = dtmf.toCharArray();
         for (char c : dtmfs) {
             Integer code = sDtmfMap.get(c);

@@ -1,0 +1,198 @@
+package com.vellabex;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellabex.permission.PermissionCheck;
+import com.vellabex.permission.PermissionRequestHelper;
+import com.vellabex.phone.PhoneBaseActivity;
+import com.vellabex.phone.PhoneScreenListener;
+import com.vellabex.phone.PhoneScreenManager;
+import com.vellabex.phone.action.ActionButton;
+import com.vellabex.phone.action.SoftKey;
+import com.vellabex.phone.dialer.AddContactHelper;
+import com.vellabex.phone.dialer.DialerListHelper;
+import com.vellabex.phone.util.LineDisplayUtils;
+import com.vellabex.phone.util.PhoneUtils;
+
+import vellabex.api.account.FvlAccountManager;
+import vellabex.api.call.FvlCall;
+import vellabex.api.property.FvlPropertyManager;
+
+/**
+ * The phone's home screen, a dialer: type a number, or pick one of the contacts, call-log and
+ * blacklist entries that match it, and call it on the chosen line. Other screens open it with the
+ * dial action: "sip:" for a new call, "sip:[number]@[line]" for a number or line of their own.
+ */
+public class HomeActivity extends PhoneBaseActivity implements View.OnClickListener,
+        DialerListHelper.Listener {
+    private static final String ACTION_DIAL = "com.vellabex.phone.action.DIAL";
+    private static final int REQUEST_MAIN_PERMISSIONS = 1;
+    private static final String TAG_DIALER_LOADERS = "dialer_loaders";
+
+    private EditText mInput;
+    private TextView mLineView;
+    private int mLine;
+    private DialerListHelper mDialerListHelper;
+    private AddContactHelper mAddContactHelper;
+
+    /**
+     * A call that leaves dialing has taken the typed number, so the dialer starts empty again.
+     */
+    private final PhoneScreenListener mScreenListener = new PhoneScreenListener() {
+        @Override
+        public void onDialScreenFinish(FvlCall call) {
+            mInput.setText("");
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        mInput = (EditText) findViewById(R.id.dialer_input);
+        mLineView = (TextView) findViewById(R.id.dialer_line);
+        mLineView.setOnClickListener(this);
+        ViewGroup dialpad = (ViewGroup) findViewById(R.id.dialpad);
+        for (int i = 0; i < dialpad.getChildCount(); i++) {
+            dialpad.getChildAt(i).setOnClickListener(this);
+        }
+        ((ActionButton) findViewById(R.id.dial_audio)).setAction(
+                SoftKey.AUDIO_DIAL.newAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        dial(false);
+                    }
+                }));
+        ((ActionButton) findViewById(R.id.dial_video)).setAction(
+                SoftKey.VIDEO_DIAL.newAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        dial(true);
+                    }
+                }));
+
+        // Both helpers number their loaders from 0, so the list's loaders live in a fragment of
+        // their own.
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment dialerLoaders = fm.findFragmentByTag(TAG_DIALER_LOADERS);
+        if (dialerLoaders == null) {
+            dialerLoaders = new Fragment();
+            fm.beginTransaction().add(dialerLoaders, TAG_DIALER_LOADERS).commitNow();
+        }
+        mDialerListHelper = new DialerListHelper((ListView) findViewById(R.id.dialer_list),
+                dialerLoaders.getLoaderManager());
+        mDialerListHelper.displayPhoneNumberQuery(mInput);
+        mDialerListHelper.setListener(this);
+        mAddContactHelper = new AddContactHelper(findViewById(R.id.dialer_add_contact), mInput,
+                getSupportLoaderManager());
+
+        PhoneScreenManager.getInstance(this).addPhoneScreenListener(mScreenListener);
+        new PermissionRequestHelper(this).checkAndRequestPermission(REQUEST_MAIN_PERMISSIONS,
+                getString(R.string.permission_explain), PermissionCheck.MAIN_PERMISSIONS);
+        mLine = PhoneUtils.getDefaultDialerLine(this, 1);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mDialerListHelper.start();
+        mAddContactHelper.start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showLine();
+    }
+
+    @Override
+    protected void onStop() {
+        mDialerListHelper.stop();
+        mAddContactHelper.stop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PhoneScreenManager.getInstance(this).removePhoneScreenListener(mScreenListener);
+        super.onDestroy();
+    }
+
+    /**
+     * The dial action puts its number and line into the dialer. The missed-call notice's action
+     * (CALL_LOG) needs nothing more: the dialer lists the call log as the user types.
+     */
+    private void handleIntent(Intent intent) {
+        Uri data = intent.getData();
+        if (ACTION_DIAL.equals(intent.getAction()) && data != null) {
+            String number = data.getSchemeSpecificPart();
+            int at = number.indexOf('@');
+            if (at >= 0) {
+                try {
+                    mLine = Integer.parseInt(number.substring(at + 1));
+                } catch (NumberFormatException e) {
+                    // a host instead of a line: the number is dialled on the current line
+                }
+                number = number.substring(0, at);
+            }
+            mInput.setText(number);
+            mInput.setSelection(number.length());
+            showLine();
+        }
+    }
+
+    private void dial(boolean video) {
+        String number = mInput.getText().toString();
+        if (!TextUtils.isEmpty(number)) {
+            PhoneUtils.setLastDialerUsedLine(this, mLine);
+            PhoneUtils.makeCall(number, mLine, video);
+        }
+    }
+
+    private void showLine() {
+        mLineView.setText("L" + mLine + "  " + LineDisplayUtils.getLineInformation(mLine)
+                + "  " + LineDisplayUtils.getRegisterState(this, mLine));
+        mLineView.setTextColor(LineDisplayUtils.getRegisterTextColor(this,
+                FvlAccountManager.getInstance().getAccount(mLine)));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mLineView) {
+            // The next line, after the last the first.
+            mLine = mLine % Math.max(1, FvlPropertyManager.getInstance().getSupportMaxSipLines()) + 1;
+            showLine();
+        } else {
+            mInput.append(((Button) v).getText());
+        }
+    }
+
+    @Override
+    public void onPhoneNumberSelected(String number) {
+        mInput.setText(number);
+        mInput.setSelection(mInput.length());
+    }
+
+    @Override
+    public void onCallSelected(FvlCall call) {
+    }
+}
