@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.vellabex.TestSupport;
+import com.vellabex.VellaBexManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import vellabex.api.call.CallNotifyType;
 import vellabex.api.call.FvlCall;
@@ -184,6 +186,9 @@ public class CallJobsTest {
 
     @Test
     public void j9ConferenceIsCreatedJoinedSplitAndClosed() {
+        // The phone app, which has no conference, holds every other talking call when a call
+        // starts talking; its screen manager stands aside for this SDK-level conference.
+        VellaBexManager.getInstance(RuntimeEnvironment.getApplication()).getPhoneScreenManager().release();
         FvlCall first = talkingCall("1001");
         first.callHold(true);
         FvlCall second = talkingCall("2002");

@@ -314,7 +314,10 @@ public class ToneManager implements FvlCall.CallStateListener, FvlCallManager.Ri
                 Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                 mRingtone = RingtoneManager.getRingtone(mContext, ringUri);
             }
-            mRingtone.play();
+            // null when the phone's ringtone is set to none
+            if (mRingtone != null) {
+                mRingtone.play();
+            }
         }
     }
 
