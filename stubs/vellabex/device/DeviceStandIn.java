@@ -15,5 +15,7 @@ public final class DeviceStandIn {
         ShadowFvlPfmPlatform.reset();
         ShadowFvlDSSKeyPlatform.reset();
         ShadowFvlCallPlatform.reset();
+        ShadowFvlSipHotspotPlatform.reset();
+        ShadowFvlPhoneBookPlatform.reset();
     }
 }
