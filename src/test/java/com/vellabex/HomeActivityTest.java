@@ -14,6 +14,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import java.net.InetAddress;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +27,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import vellabex.api.phonebook.FvlLdapPhoneBookConfig;
+import vellabex.api.phonebook.FvlPhoneBookManager;
 import vellabex.api.storage.VellaBexBlacklist;
 import vellabex.api.storage.VellaBexCallLog;
 
-/** J1 and J13: the phone app starts over the SDK; its dialer suggests numbers as they are typed. */
+/**
+ * J1 and J13: the phone app starts over the SDK; its dialer suggests the call-log, blacklist and
+ * LDAP numbers that match what is typed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+    private InMemoryDirectoryServer mLdap;
+
     @After
     public void tearDown() {
+        if (mLdap != null) {
+            mLdap.shutDown(true);
+        }
         TestSupport.reset();
     }
 
@@ -44,6 +60,35 @@ public class HomeActivityTest {
         TextView line = home.findViewById(R.id.dialer_line);
         assertTrue(line.getText().toString(), line.getText().toString().startsWith("L1"));
         assertTrue(line.getText().toString().endsWith("Registered"));
+    }
+
+    @Test
+    public void typingListsMatchesOfTheActiveLdapBook() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
+                InetAddress.getLoopbackAddress(), 0, null));
+        mLdap = new InMemoryDirectoryServer(config);
+        mLdap.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
+        mLdap.add("dn: cn=Alice Smith,dc=example,dc=com", "objectClass: inetOrgPerson",
+                "cn: Alice Smith", "sn: Smith", "telephoneNumber: 7001");
+        mLdap.startListening();
+        TestSupport.startSdk();
+        FvlPhoneBookManager books = FvlPhoneBookManager.getInstance();
+        FvlLdapPhoneBookConfig book = books.getLdapPhoneBookConfig(0);
+        book.setServerAddress("127.0.0.1");
+        book.setServerPort(mLdap.getListenPort());
+        book.setBase("dc=example,dc=com");
+        book.setEnableSearch(true);
+        book.setDisplayName("cn");
+        book.setTelAttribute("telephoneNumber");
+        books.setLdapPhoneBookConfig(book);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.dialer_input)).setText("70");
+        ListView list = waitForRows(home, 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Alice Smith", ((TextView) row.findViewById(R.id.name_item)).getText().toString());
+        assertEquals("7001", ((TextView) row.findViewById(R.id.number_item)).getText().toString());
     }
 
     @Test
@@ -63,12 +108,7 @@ public class HomeActivityTest {
         EditText input = home.findViewById(R.id.dialer_input);
         assertEquals("12", input.getText().toString());
 
-        ListView list = home.findViewById(R.id.dialer_list);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(10);
-            TestSupport.idle();
-        }
-        assertEquals(2, list.getAdapter().getCount());
+        ListView list = waitForRows(home, 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("1299", ((TextView) first.findViewById(R.id.number_item)).getText().toString());
         View second = list.getAdapter().getView(1, null, list);
@@ -76,5 +116,16 @@ public class HomeActivityTest {
 
         list.performItemClick(second, 1, 1);
         assertEquals("1234", input.getText().toString());
+    }
+
+    /** The dialer's list once its loaders, which query off the main thread, have filled it. */
+    private static ListView waitForRows(HomeActivity home, int rows) throws InterruptedException {
+        ListView list = home.findViewById(R.id.dialer_list);
+        for (int i = 0; i < 300 && list.getAdapter().getCount() < rows; i++) {
+            Thread.sleep(10);
+            TestSupport.idle();
+        }
+        assertEquals(rows, list.getAdapter().getCount());
+        return list;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -76,6 +77,20 @@ public class IncomingActivityTest {
         TestSupport.idle();
         assertEquals("5005", ShadowFvlCallPlatform.getTransferTarget(0));
         assertTrue(ring.isFinishing());
+    }
+
+    @Test
+    public void liftingTheHandsetAnswersAndHangingItUpEnds() {
+        IncomingActivity ring = ring(ShadowFvlCallPlatform.receiveCall(1, "3003", ""));
+        // the device's handset keys: 223 off hook, 224 on hook
+        ring.onKeyDown(223, new KeyEvent(KeyEvent.ACTION_DOWN, 223));
+        TestSupport.idle();
+        FvlCall call = FvlCallManager.getInstance().getActiveCalls().get(0);
+        assertEquals(FvlCall.State.TALKING, call.getCallState());
+        CallScreen screen = Robolectric.buildActivity(CallScreen.class, startedActivity()).setup().get();
+        screen.onKeyDown(224, new KeyEvent(KeyEvent.ACTION_DOWN, 224));
+        TestSupport.idle();
+        assertEquals(FvlCall.State.ENDING, call.getCallState());
     }
 
     /** Lets the device's call come in and opens the incoming screen the app starts for it. */
