@@ -53,6 +53,9 @@ public final class TestSupport {
         "com.vellabex.phone.CallPendingProcess",
         "com.vellabex.phone.CallTimeCache",
         "com.android.contacts.common.ContactPhotoManager",
+        "com.telvivik.subscription.dialog.EditDsskeyDialogFragment",
+        "com.telvivik.subscription.dialog.HandleDsskeyDialogFragment",
+        "com.telvivik.subscription.dialog.ProcessDsskeyDialogFragment",
     };
 
     private TestSupport() {
