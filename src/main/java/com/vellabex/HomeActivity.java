@@ -13,9 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvivik.subscription.callback.OnMWIStartActivityListener;
+import com.telvivik.subscription.dialog.MWIDialogFragment;
 import com.vellabex.permission.PermissionCheck;
 import com.vellabex.permission.PermissionRequestHelper;
+import com.vellabex.phone.MwiNotificationHelper;
 import com.vellabex.phone.PhoneBaseActivity;
+import com.vellabex.phone.PhoneNotificationManager;
 import com.vellabex.phone.PhoneScreenListener;
 import com.vellabex.phone.PhoneScreenManager;
 import com.vellabex.phone.action.ActionButton;
@@ -27,16 +31,21 @@ import com.vellabex.phone.util.PhoneUtils;
 
 import vellabex.api.account.FvlAccountManager;
 import vellabex.api.call.FvlCall;
+import vellabex.api.config.FvlConfig;
+import vellabex.api.config.FvlConfigManager;
 import vellabex.api.property.FvlPropertyManager;
 
 /**
  * The phone's home screen, a dialer: type a number, or pick one of the contacts, call-log and
  * blacklist entries that match it, and call it on the chosen line. Other screens open it with the
- * dial action: "sip:" for a new call, "sip:[number]@[line]" for a number or line of their own.
+ * dial action: "sip:" for a new call, "sip:[number]@[line]" for a number or line of their own;
+ * the voicemail notice opens it with its voicemail dialog.
  */
 public class HomeActivity extends PhoneBaseActivity implements View.OnClickListener,
-        DialerListHelper.Listener {
+        DialerListHelper.Listener, OnMWIStartActivityListener {
     private static final String ACTION_DIAL = "com.vellabex.phone.action.DIAL";
+    private static final String ACTION_SHOW_MWI = "showmwifragment";
+    private static final String TAG_MWI = "mwi";
     private static final int REQUEST_MAIN_PERMISSIONS = 1;
     private static final String TAG_DIALER_LOADERS = "dialer_loaders";
 
@@ -138,10 +147,14 @@ public class HomeActivity extends PhoneBaseActivity implements View.OnClickListe
     }
 
     /**
-     * The dial action puts its number and line into the dialer. The missed-call notice's action
-     * (CALL_LOG) needs nothing more: the dialer lists the call log as the user types.
+     * The dial action puts its number and line into the dialer; the voicemail notice's action
+     * shows the voicemail dialog. The missed-call notice's action (CALL_LOG) needs nothing more:
+     * the dialer lists the call log as the user types.
      */
     private void handleIntent(Intent intent) {
+        if (ACTION_SHOW_MWI.equals(intent.getAction())) {
+            showMwiDialog();
+        }
         Uri data = intent.getData();
         if (ACTION_DIAL.equals(intent.getAction()) && data != null) {
             String number = data.getSchemeSpecificPart();
@@ -158,6 +171,44 @@ public class HomeActivity extends PhoneBaseActivity implements View.OnClickListe
             mInput.setSelection(number.length());
             showLine();
         }
+    }
+
+    /**
+     * The voicemail dialog for the first line with unread messages.
+     */
+    private void showMwiDialog() {
+        int[] unread = new MwiNotificationHelper().fetchMwiUnreadMsgFromConfig();
+        int line = 1;
+        for (int i = 1; i < unread.length; i++) {
+            if (unread[i] > 0) {
+                line = i;
+                break;
+            }
+        }
+        Bundle args = new Bundle();
+        args.putInt("line", line);
+        args.putString("mwinumber", FvlConfigManager.getInstance().getString(
+                FvlConfig.Sip.Line.KEY_SIP_MWI_NUMBER, line, ""));
+        MWIDialogFragment dialog = MWIDialogFragment.getInstance(args);
+        dialog.setOnMWIStartActivityListener(this);
+        if (!dialog.isAdded()) {
+            dialog.show(getSupportFragmentManager(), TAG_MWI);
+        }
+        PhoneNotificationManager.getInstance(this).cancelMwiUnreadMsgNotification();
+    }
+
+    @Override
+    public void onStartCallActivity(String number, int line) {
+        PhoneUtils.makeCall(number, line, false);
+    }
+
+    /**
+     * The voicemail number is set in the line's advanced settings.
+     */
+    @Override
+    public void onStartSettingActivity(int line) {
+        startActivity(new Intent(line == 1 ? "com.vellabex.settings.action.ACCOUNT_SETTINGS_ADVANCED1"
+                : "com.vellabex.settings.action.ACCOUNT_SETTINGS_ADVANCED2"));
     }
 
     private void dial(boolean video) {

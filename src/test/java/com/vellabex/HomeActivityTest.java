@@ -2,18 +2,21 @@ package com.vellabex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvivik.subscription.dialog.MWIDialogFragment;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -27,14 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import vellabex.api.call.FvlCall;
+import vellabex.api.call.FvlCallManager;
+import vellabex.api.config.FvlConfig;
+import vellabex.api.config.FvlConfigManager;
 import vellabex.api.phonebook.FvlLdapPhoneBookConfig;
 import vellabex.api.phonebook.FvlPhoneBookManager;
 import vellabex.api.storage.VellaBexBlacklist;
 import vellabex.api.storage.VellaBexCallLog;
+import vellabex.device.ShadowFvlPfmPlatform;
 
 /**
- * J1 and J13: the phone app starts over the SDK; its dialer suggests the call-log, blacklist and
- * LDAP numbers that match what is typed.
+ * J1, J13 and J16: the phone app starts over the SDK; its dialer suggests the call-log, blacklist
+ * and LDAP numbers that match what is typed; the voicemail notice's dialog dials the voicemail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -116,6 +124,27 @@ public class HomeActivityTest {
 
         list.performItemClick(second, 1, 1);
         assertEquals("1234", input.getText().toString());
+    }
+
+    @Test
+    public void voicemailNoticeOpensTheDialogThatDialsTheVoicemail() {
+        Context app = RuntimeEnvironment.getApplication();
+        TestSupport.startSdk();
+        FvlConfigManager.getInstance().setString(FvlConfig.Sip.Line.KEY_SIP_MWI_NUMBER, 2, "*97");
+        ShadowFvlPfmPlatform.setMessages(2, 3, 0);
+        TestSupport.idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(3).contentIntent).getSavedIntent();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        MWIDialogFragment dialog = (MWIDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("mwi");
+        assertNull(shadowOf(nm).getNotification(3));
+        dialog.getDialog().findViewById(com.telvivik.subscription.R.id.dail_wmi_number).performClick();
+        TestSupport.idle();
+        FvlCall call = FvlCallManager.getInstance().getCurrentCall();
+        assertEquals("*97", call.getDialedNumber());
+        assertEquals(2, call.getLine());
     }
 
     /** The dialer's list once its loaders, which query off the main thread, have filled it. */
