@@ -147,6 +147,24 @@ public class HomeActivityTest {
         assertEquals(2, call.getLine());
     }
 
+    @Test
+    public void voicemailDialogWithoutANumberOpensTheDialerOnItsLine() {
+        TestSupport.startSdk();
+        ShadowFvlPfmPlatform.setMessages(2, 1, 0);
+        TestSupport.idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent("showmwifragment")).setup().get();
+        MWIDialogFragment dialog = (MWIDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("mwi");
+        dialog.getDialog().findViewById(com.telvivik.subscription.R.id.dail_wmi_number).performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals("sip:@2", dial.getDataString());
+        assertEquals(HomeActivity.class.getName(), home.getPackageManager()
+                .resolveActivity(dial, 0).activityInfo.name);
+        HomeActivity dialer = Robolectric.buildActivity(HomeActivity.class, dial).setup().get();
+        assertTrue(((TextView) dialer.findViewById(R.id.dialer_line)).getText().toString().startsWith("L2"));
+    }
+
     /** The dialer's list once its loaders, which query off the main thread, have filled it. */
     private static ListView waitForRows(HomeActivity home, int rows) throws InterruptedException {
         ListView list = home.findViewById(R.id.dialer_list);
