@@ -42,6 +42,8 @@ public class SettingsActivity extends SettingsBaseActivity
                 return AccountAdvancedSettingsFragment.createWithLine(1);
             case "ACCOUNT_SETTINGS_ADVANCED2":
                 return AccountAdvancedSettingsFragment.createWithLine(2);
+            case "SIP_HOTSPOT":
+                return new SIPHotspotSettingsFragment();
             case "CONFIGURE_HOTSPOT":
                 return new ConfigureHotspotSettingsFragment();
             case "SIP_HOTSPOT_DETAIL":

@@ -1,11 +1,24 @@
 package com.vellabex.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceScreen;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellabex.R;
 
 import com.vellabex.TestSupport;
 
@@ -13,11 +26,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import vellabex.api.config.FvlConfig;
 import vellabex.api.config.FvlConfigManager;
+import vellabex.api.siphotspot.FvlSipHotspotManager;
+import vellabex.device.ShadowFvlSipHotspotPlatform;
 
-/** J18 screens: the SIP hotspot client's configuration. */
+/** J18 screens: the SIP hotspot, its lines and servers; the client's configuration and details. */
 @RunWith(RobolectricTestRunner.class)
 public class SipHotspotSettingsTest {
     private static final String LISTEN_TYPE = "FvlConfig.SipHotspot.Client.KEY_LISTEN_TYPE";
@@ -26,6 +43,70 @@ public class SipHotspotSettingsTest {
     @After
     public void tearDown() {
         TestSupport.reset();
+    }
+
+    @Test
+    public void hotspotAndLinesAreEnabledAndServersConnected() {
+        TestSupport.startSdk();
+        FvlSipHotspotManager manager = FvlSipHotspotManager.getInstance();
+        Screens.onDevice(FvlConfig.Sip.Line.KEY_SIP_USER, 2, "2002");
+        SettingsActivity hotspot = Screens.open("SIP_HOTSPOT");
+        ViewGroup servers = hotspot.findViewById(R.id.sip_hotspot_server_list_view);
+        assertEquals(View.GONE, servers.getVisibility());
+
+        click(hotspot.findViewById(R.id.enable_hotspot));
+        assertTrue(manager.getSipHotspotConfig().isEnabled());
+        ViewGroup lines = hotspot.findViewById(R.id.line_switch_view);
+        assertEquals(2, lines.getChildCount());
+        click(lines.getChildAt(1));
+        assertTrue(manager.getSipHotspotLineConfig(2).isEnabled());
+        assertFalse(manager.getSipHotspotLineConfig(1).isEnabled());
+        ViewGroup lineInformation = hotspot.findViewById(R.id.line_information);
+        assertEquals(1, lineInformation.getChildCount());
+        assertEquals("2002", text(lineInformation.getChildAt(0), R.id.line_address));
+
+        ShadowFvlSipHotspotPlatform.serverFound(0, "127.0.0.2", 5060);
+        TestSupport.idle();
+        assertEquals("127.0.0.2:5060", text(servers.getChildAt(0), R.id.address));
+        assertEquals("Disconnected", text(servers.getChildAt(0), R.id.state));
+        click(servers.getChildAt(0));
+        assertEquals("Connected", text(servers.getChildAt(0), R.id.state));
+        shadowOf(hotspot).clickMenuItem(R.id.menu_disconnect);
+        TestSupport.idle();
+        assertEquals("Disconnected", text(servers.getChildAt(0), R.id.state));
+
+        // add, enter manually: a server without port is refused, one with port added and connected
+        shadowOf(hotspot).clickMenuItem(R.id.menu_add);
+        TestSupport.idle();
+        ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView();
+        popup.performItemClick(null, 1, 1);
+        TestSupport.idle();
+        AlertDialog dialog = Screens.dialog();
+        ((EditText) dialog.findViewById(R.id.address_edit)).setText("127.0.0.3");
+        Screens.ok(dialog);
+        assertEquals("Enter the server port", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.port_edit)).setText("5062");
+        Screens.ok(dialog);
+        assertEquals(2, servers.getChildCount());
+        assertEquals("127.0.0.3:5062", text(servers.getChildAt(0), R.id.address));
+        assertEquals("Connected", text(servers.getChildAt(0), R.id.state));
+
+        // the QR code scanner answers with a known server: connected
+        hotspot.sendBroadcast(new Intent("com.vellabex.zxing.action.CAPTURE_RESULT")
+                .putExtra("address", "127.0.0.2").putExtra("port", 5060));
+        TestSupport.idle();
+        assertEquals("127.0.0.2:5060", text(servers.getChildAt(0), R.id.address));
+        assertEquals("Connected", text(servers.getChildAt(0), R.id.state));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        TestSupport.idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
