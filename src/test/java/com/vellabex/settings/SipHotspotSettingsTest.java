@@ -98,6 +98,9 @@ public class SipHotspotSettingsTest {
         TestSupport.idle();
         assertEquals("127.0.0.2:5060", text(servers.getChildAt(0), R.id.address));
         assertEquals("Connected", text(servers.getChildAt(0), R.id.state));
+
+        click(hotspot.findViewById(R.id.config_hotspot));
+        assertEquals(Screens.ACTION + "CONFIGURE_HOTSPOT", shadowOf(hotspot).getNextStartedActivity().getAction());
     }
 
     private static void click(View view) {
