@@ -2,12 +2,22 @@ package com.vellabex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import vellabex.api.config.FvlConfigManager;
 import vellabex.device.DeviceStandIn;
@@ -52,6 +62,7 @@ public final class TestSupport {
         "com.vellabex.VellaBexManager",
         "com.vellabex.phone.CallPendingProcess",
         "com.vellabex.phone.CallTimeCache",
+        "com.android.calllog.MissedCallQueryHelper",
         "com.android.contacts.common.ContactPhotoManager",
         "com.telvivik.subscription.dialog.EditDsskeyDialogFragment",
         "com.telvivik.subscription.dialog.HandleDsskeyDialogFragment",
@@ -71,6 +82,33 @@ public final class TestSupport {
     /** Runs everything posted to the main thread so far. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hands the service start the app asked for last to the service, as the system does: Robolectric
+     * only records the start. A service the app has bound gets it; any other is made for it.
+     */
+    public static void startService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            intent = next;
+        }
+        String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+        // The services bound for real (robolectric.bindRealServices), by component.
+        Map<?, ?> bound = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices"), "records");
+        Object record = bound.get(new ComponentName(app, name));
+        if (record != null) {
+            ReflectionHelpers.<Service>getField(record, "service").onStartCommand(intent, 0, 1);
+            return;
+        }
+        try {
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clears the process-wide state: the singletons above and the stand-in device. */

@@ -39,8 +39,14 @@ public class PhoneCallLogManager implements FvlCall.CallStateListener {
 		callManager.removeCallStateListener(this);
 	}
 
+	/**
+	 * A call is logged once, as it ends: its direction, times and duration are known then.
+	 */
 	@Override
 	public void onCallStateChanged(FvlCall call, FvlCall.State preState, FvlCall.State newState) {
+		if (newState == FvlCall.State.ENDING) {
+			addCallLog(call);
+		}
 	}
 
 	/**
@@ -75,8 +81,8 @@ public class PhoneCallLogManager implements FvlCall.CallStateListener {
 		// End time arrives in seconds and is turned into milliseconds, for example 1700000000
 		// becomes 1700000000000.
 		long time = call.getCallEndTime()*1000L;
-                // The last argument is 60 * 1000 = 60000 ms, passed with the end time to
-                // CallLogUtils.
-                CallLogUtils.addCallLog(mContext, number, callType, line, isVideo, isTel,  time , 60 * 1000L);
+		// The talk time in ms; a call that was never answered has none.
+		long duration = call.getCallStartTick() > 0 ? call.getCallEndTick() - call.getCallStartTick() : 0;
+                CallLogUtils.addCallLog(mContext, number, callType, line, isVideo, isTel,  time , duration);
 	}
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
-import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
@@ -261,7 +260,7 @@ public class FvlDatabaseAdapter{
         values.put("new", calllog.getFlag());
         values.put("is_video", calllog.getIsVideo());
         
-        if(CallLog.Calls.OUTGOING_TYPE == calllog.getType()) {
+        if(VellaBexCallLog.OUTGOING_TYPE == calllog.getType()) {
         	//去电记录的is_read置为0
         	values.put("is_read", 0); 
         }
