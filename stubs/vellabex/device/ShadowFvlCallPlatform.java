@@ -2,8 +2,9 @@
  * Device stand-in (test class path only): the call engine of the device's native library, as a
  * Robolectric shadow of the native methods of FvlCallPlatformBase. It hands out 4 channels (the
  * device's "Max Calls"), keeps each call's state, number, video and record state, the audio and
- * video device, mute, the tone playing and the conferences (up to 3 calls each). Every change is
- * reported to the platform as the engine does from its own thread, posted to the main looper:
+ * video device, the views each call's video is shown in (local preview and remote), mute, the tone
+ * playing and the conferences (up to 3 calls each). Every change is reported to the platform as
+ * the engine does from its own thread, posted to the main looper:
  * onCallProfileChanged with a fresh profile (trying, alerting, talking, holding, ending, then idle),
  * onCallReceived for a new incoming call, onCurrentCallChanged, onCallNotify (transfer, forward,
  * conference refused), onDTMFReceived and onConferenceProfileChanged. An ended call stays in
@@ -87,6 +88,8 @@ public class ShadowFvlCallPlatform {
         int conference = NONE;
         String target;
         final StringBuilder dtmf = new StringBuilder();
+        Object localDisplay;
+        Object remoteDisplay;
         final long createTick = SystemClock.elapsedRealtime();
         long startTick;
         long endTick;
@@ -240,6 +243,16 @@ public class ShadowFvlCallPlatform {
     /** The channels a conference mixes. */
     public static List<Integer> getConferenceCalls(int conference) {
         return new ArrayList<>(sConferences.get(conference).calls);
+    }
+
+    /** The view a call's local preview is shown in, or null. */
+    public static Object getLocalDisplay(int chan) {
+        return sCalls.get(chan).localDisplay;
+    }
+
+    /** The view a call's remote video is shown in, or null. */
+    public static Object getRemoteDisplay(int chan) {
+        return sCalls.get(chan).remoteDisplay;
     }
 
     public static boolean isMuted() {
@@ -648,6 +661,26 @@ public class ShadowFvlCallPlatform {
             end(call);
         }
         report(conf);
+        return OK;
+    }
+
+    @Implementation
+    protected int nativeSetLocalDisplay(int chan, Object display) {
+        Call call = find(chan);
+        if (call == null) {
+            return FAILED;
+        }
+        call.localDisplay = display;
+        return OK;
+    }
+
+    @Implementation
+    protected int nativeSetRemoteDisplay(int chan, Object display) {
+        Call call = find(chan);
+        if (call == null) {
+            return FAILED;
+        }
+        call.remoteDisplay = display;
         return OK;
     }
 

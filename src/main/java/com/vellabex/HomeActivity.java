@@ -18,6 +18,7 @@ import com.telvivik.subscription.dialog.MWIDialogFragment;
 import com.vellabex.permission.PermissionCheck;
 import com.vellabex.permission.PermissionRequestHelper;
 import com.vellabex.phone.MwiNotificationHelper;
+import com.vellabex.phone.NetWorkConnectionPrompter;
 import com.vellabex.phone.PhoneBaseActivity;
 import com.vellabex.phone.PhoneNotificationManager;
 import com.vellabex.phone.PhoneScreenListener;
@@ -39,7 +40,8 @@ import vellabex.api.property.FvlPropertyManager;
  * The phone's home screen, a dialer: type a number, or pick one of the contacts, call-log and
  * blacklist entries that match it, and call it on the chosen line. Other screens open it with the
  * dial action: "sip:" for a new call, "sip:[number]@[line]" for a number or line of their own;
- * the voicemail notice opens it with its voicemail dialog.
+ * the voicemail notice opens it with its voicemail dialog. A pad at the top tells while there is
+ * no network.
  */
 public class HomeActivity extends PhoneBaseActivity implements View.OnClickListener,
         DialerListHelper.Listener, OnMWIStartActivityListener {
@@ -54,6 +56,7 @@ public class HomeActivity extends PhoneBaseActivity implements View.OnClickListe
     private int mLine;
     private DialerListHelper mDialerListHelper;
     private AddContactHelper mAddContactHelper;
+    private NetWorkConnectionPrompter mNetWorkConnectionPrompter;
 
     /**
      * A call that leaves dialing has taken the typed number, so the dialer starts empty again.
@@ -106,6 +109,8 @@ public class HomeActivity extends PhoneBaseActivity implements View.OnClickListe
         mAddContactHelper = new AddContactHelper(findViewById(R.id.dialer_add_contact), mInput,
                 getSupportLoaderManager());
 
+        mNetWorkConnectionPrompter = new NetWorkConnectionPrompter(this,
+                findViewById(R.id.network_connection_pad));
         PhoneScreenManager.getInstance(this).addPhoneScreenListener(mScreenListener);
         new PermissionRequestHelper(this).checkAndRequestPermission(REQUEST_MAIN_PERMISSIONS,
                 getString(R.string.permission_explain), PermissionCheck.MAIN_PERMISSIONS);
@@ -143,6 +148,7 @@ public class HomeActivity extends PhoneBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         PhoneScreenManager.getInstance(this).removePhoneScreenListener(mScreenListener);
+        mNetWorkConnectionPrompter.unint();
         super.onDestroy();
     }
 

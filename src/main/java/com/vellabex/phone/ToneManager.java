@@ -322,8 +322,7 @@ public class ToneManager implements FvlCall.CallStateListener, FvlCallManager.Ri
     }
 
     private void stopRingtone() {
-        mAudioManager.requestAudioFocus(mAudioFocusChangeListener,
-                AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN);
+        mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
         synchronized (mToneGeneratorLock) {
             if (mRingtone != null && mRingtone.isPlaying()) {
                 mRingtone.stop();

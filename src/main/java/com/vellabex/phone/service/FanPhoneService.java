@@ -14,6 +14,12 @@ import vellabex.api.core.FvlService;
 public class FanPhoneService extends FvlService {
     private static Logger sLog = Logger.get("PhoneService", android.util.Log.DEBUG);
 
+    /**
+     * The foreground notice's id: not 0, which the platform takes as "not in the foreground", and
+     * none of PhoneNotificationService's ids.
+     */
+    private static final int NOTIFY_FOREGROUND = 1;
+
     private PhoneNotificationManager mNotifyManager;
 
     private Notification mForegroundNotification;
@@ -32,8 +38,8 @@ public class FanPhoneService extends FvlService {
         notificationBuilder.setContentText(getString(R.string.notification_content_keep_foreground));
         mForegroundNotification = notificationBuilder.build();
         // Builds the persistent notification the platform requires before this service can run in
-        // the foreground; it is passed to startForeground with id 0.
-        startForeground(0, mForegroundNotification);
+        // the foreground.
+        startForeground(NOTIFY_FOREGROUND, mForegroundNotification);
     }
 
     @Override

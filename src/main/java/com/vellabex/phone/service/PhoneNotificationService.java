@@ -59,14 +59,15 @@ public class PhoneNotificationService extends Service implements FvlCall.CallSta
     private static final String ACTION_CLOSE_CALL = "close_call";
 
     /**
-     * Negative ids keep the line and current-call notices apart from ring notices, which use the
-     * call id itself as their notification id.
+     * Negative ids keep the line and current-call notices apart from ring notices, whose id is the
+     * call id plus NOTIFY_RING_CALL_PLUS, above the fixed ids of the MWI and DND notices.
      */
     private static final int NOTIFY_LINE_REGISTER = -2;
     private static final int NOTIFY_CURRENT_CALL = -1;
     public static final int NOTIFY_MWI_UNREADMESSAGE = 3;
     public static final int NOTIFY_DND_PHONE = 4;
     public static final int NOTIFY_DND_LINE = 5;
+    private static final int NOTIFY_RING_CALL_PLUS = 10;
 
     /**
      * Request-code offsets added to the call id so each call gets its own PendingIntent per
@@ -296,17 +297,17 @@ public class PhoneNotificationService extends Service implements FvlCall.CallSta
                     .addAction(R.drawable.ic_incoming_reject,
                             getString(R.string.action_reject), createCloseCallContentIntent(call));
 
-            displayCallInformation(call.getId(), builder, call);
+            displayCallInformation(call.getId() + NOTIFY_RING_CALL_PLUS, builder, call);
 
-            // The call id is used as the notification id, so one ring notice exists per call.
-            mNotificationManager.notify(call.getId(), builder.build());
+            // The id follows the call id, so one ring notice exists per call.
+            mNotificationManager.notify(call.getId() + NOTIFY_RING_CALL_PLUS, builder.build());
         }
     }
 
     private void internalCancelRingCallNotification(FvlCall call) {
         if (mRingNotifyCalls.contains(call)) {
             mRingNotifyCalls.remove(call);
-            mNotificationManager.cancel(call.getId());
+            mNotificationManager.cancel(call.getId() + NOTIFY_RING_CALL_PLUS);
         }
     }
 

@@ -2,13 +2,16 @@ package com.vellabex.phone.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.vellabex.R;
 import com.vellabex.phone.DroidRingCard;
 import com.vellabex.phone.PhoneBaseActivity;
+import com.vellabex.phone.PhoneNotificationManager;
 import com.vellabex.phone.PhoneScreenListener;
 import com.vellabex.phone.PhoneScreenManager;
+import com.vellabex.phone.ToneManager;
 import com.vellabex.phone.action.SoftKey;
 import com.vellabex.phone.action.SoftKeyManager;
 import com.vellabex.phone.util.PhoneUtils;
@@ -64,6 +67,36 @@ public class IncomingActivity extends PhoneBaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         showCall();
+    }
+
+    /**
+     * While the screen is away, the call rings in a notification with its Answer and Reject.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCall != null) {
+            PhoneNotificationManager.getInstance(this).cancelRingCallNotification(mCall);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mCall != null) {
+            PhoneNotificationManager.getInstance(this).notifyRingCall(mCall);
+        }
+        super.onPause();
+    }
+
+    /**
+     * A volume key silences the ringtone.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            ToneManager.getInstance(this).onVolumeKeyClicked();
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
