@@ -46,8 +46,10 @@ public class NetContactSettingsActivity extends SettingsBaseActivity {
         updateActionBarTitle();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // mFragment is still null here when no valid index was passed.
-        updateContent(mFragment);
+        // mFragment is still null here when no valid index was passed: then there is nothing to show.
+        if (mFragment != null) {
+            updateContent(mFragment);
+        }
     }
 
     @Override
