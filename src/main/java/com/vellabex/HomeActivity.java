@@ -28,6 +28,8 @@ import com.vellabex.phone.dialer.AddContactHelper;
 import com.vellabex.phone.dialer.DialerListHelper;
 import com.vellabex.phone.util.LineDisplayUtils;
 import com.vellabex.phone.util.PhoneUtils;
+import com.vellabex.settings.guide.GuidConfig;
+import com.vellabex.settings.guide.GuideConfigActivity;
 
 import vellabex.api.account.FvlAccountManager;
 import vellabex.api.call.FvlCall;
@@ -111,6 +113,10 @@ public class HomeActivity extends PhoneBaseActivity implements View.OnClickListe
                 getString(R.string.permission_explain), PermissionCheck.MAIN_PERMISSIONS);
         mLine = PhoneUtils.getDefaultDialerLine(this, 1);
         handleIntent(getIntent());
+        // The setup guide opens over the home screen until it is ended or skipped.
+        if (!GuidConfig.hideConfigGuide(this)) {
+            startActivity(new Intent(this, GuideConfigActivity.class));
+        }
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.vellabex;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import com.vellabex.phone.ContactDisplayManager;
 import com.vellabex.phone.HandsetManager;
@@ -8,6 +12,7 @@ import com.vellabex.phone.PhoneCallLogManager;
 import com.vellabex.phone.PhoneNotificationManager;
 import com.vellabex.phone.PhoneScreenManager;
 import com.vellabex.phone.ToneManager;
+import com.vellabex.settings.service.SystemDebugService;
 
 /**
  * The app's process-wide managers. They are created once, on the main thread, for the application
@@ -23,6 +28,20 @@ public class VellaBexManager {
     private final HandsetManager mHandsetManager;
     private final PhoneNotificationManager mPhoneNotificationManager;
     private final PhoneCallLogManager mPhoneCallLogManager;
+    /** The debug log service, bound for the app's life; null until it is bound. */
+    private SystemDebugService mDebugService;
+
+    private final ServiceConnection mDebugConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            mDebugService = ((SystemDebugService.ServiceBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mDebugService = null;
+        }
+    };
 
     private VellaBexManager(Context context) {
         mPhoneScreenManager = PhoneScreenManager.create(context);
@@ -32,6 +51,8 @@ public class VellaBexManager {
         mPhoneNotificationManager = PhoneNotificationManager.create(context);
         mPhoneCallLogManager = PhoneCallLogManager.create(context);
         context.registerComponentCallbacks(mContactDisplayManager);
+        context.bindService(new Intent(context, SystemDebugService.class), mDebugConnection,
+                Context.BIND_AUTO_CREATE);
     }
 
     public static synchronized VellaBexManager getInstance(Context context) {
@@ -73,5 +94,9 @@ public class VellaBexManager {
 
     public PhoneCallLogManager getPhoneCallLogManager() {
         return mPhoneCallLogManager;
+    }
+
+    public SystemDebugService getDebugService() {
+        return mDebugService;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.vellabex.phone.ui.CallScreen;
 import com.vellabex.phone.ui.TransferDialerActivity;
+import com.vellabex.settings.guide.GuidConfig;
 
 import java.time.Duration;
 
@@ -34,6 +35,7 @@ public class CallScreenTest {
     @Before
     public void setUp() {
         TestSupport.startSdk();
+        GuidConfig.setHideConfigGuide(RuntimeEnvironment.getApplication(), true);
     }
 
     @After

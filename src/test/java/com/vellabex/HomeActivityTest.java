@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvivik.subscription.dialog.MWIDialogFragment;
+import com.vellabex.settings.guide.GuidConfig;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -24,6 +25,7 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import java.net.InetAddress;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,11 @@ import vellabex.device.ShadowFvlPfmPlatform;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private InMemoryDirectoryServer mLdap;
+
+    @Before
+    public void setUp() {
+        GuidConfig.setHideConfigGuide(RuntimeEnvironment.getApplication(), true);
+    }
 
     @After
     public void tearDown() {

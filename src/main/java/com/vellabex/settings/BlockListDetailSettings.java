@@ -130,6 +130,7 @@ public class BlockListDetailSettings extends ListFragment implements LoaderManag
         mCount = getCount(mBaseUri);
 
         mAsyncTaskExecutor = AsyncTaskExecutors.createThreadPoolExecutor();
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -70,9 +70,39 @@ public class SettingsActivity extends SettingsBaseActivity
                 DoorSettingsFragment door = new DoorSettingsFragment();
                 door.setDoor(intent.getIntExtra("door", 1));
                 return door;
+            case "BLOCKLIST_SETTINGS":
+                return new BlocklistSettingsFragment();
+            case "BLOCKLIST":
+                return BlockListDetailSettings.newInstance(
+                        intent.getIntExtra("type", BlockListDetailSettings.TYPE_BLACKLIST));
+            case "BLOCKLIST_DELETE":
+                BlockListDetailSettings deletion = BlockListDetailSettings.newInstance(
+                        intent.getIntExtra("type", BlockListDetailSettings.TYPE_BLACKLIST));
+                deletion.setEditMode(true);
+                return deletion;
+            case "ADVANCED_SETTINGS":
+                return new AdvancedSettingsFragment();
+            case "BACKUP":
+                return new BackupSettingsFragment();
+            case "BACKUP_RESTORE":
+                return BackupRestoreFragment.newInstance(intent.getStringExtra("path"));
+            case "SYSTEM_DEBUG":
+                return new SystemDebugFragment();
+            case "ABOUT":
+                return new AboutSettings();
             default:
                 return null;
         }
+    }
+
+    /** The whitelist screens, which are framework fragments; null for any other action. */
+    private static android.app.Fragment createWhitelistScreen(String action) {
+        if ((ACTION_PREFIX + "WHITELIST").equals(action)) {
+            return new WhitelistSettingsFragment();
+        } else if ((ACTION_PREFIX + "WHITE_DELETE").equals(action)) {
+            return WhitelistDeletionSettingsFragment.newInstance(null);
+        }
+        return null;
     }
 
     @Override
@@ -81,7 +111,10 @@ public class SettingsActivity extends SettingsBaseActivity
         setContentView(R.layout.settings_activity);
         // Made anew each time: the screens keep their line or door in fields, not in arguments.
         mScreen = createScreen(getIntent());
-        if (mScreen == null) {
+        android.app.Fragment whitelistScreen = createWhitelistScreen(getIntent().getAction());
+        if (whitelistScreen != null) {
+            getFragmentManager().beginTransaction().replace(R.id.content, whitelistScreen).commit();
+        } else if (mScreen == null) {
             finish();
         } else if (PASSWORD_ACTIONS.contains(getIntent().getAction())) {
             updateContent(PasswordConfirmFragment.newInstance(this));

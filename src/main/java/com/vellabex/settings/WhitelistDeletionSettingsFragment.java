@@ -60,6 +60,7 @@ public class WhitelistDeletionSettingsFragment extends Fragment {
         mListview = (ListView) view.findViewById(R.id.blocklist_listview);
         mListview.setAdapter(mWhitelistDeletionAdapter);
         mAsyncTaskExecutor = AsyncTaskExecutors.createThreadPoolExecutor();
+        setHasOptionsMenu(true);
         return view;
     }
 

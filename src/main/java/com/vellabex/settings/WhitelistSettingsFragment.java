@@ -48,10 +48,12 @@ public class WhitelistSettingsFragment extends Fragment {
         View view = inflater.inflate(R.layout.white_layout, container, false);
         mListView = (ListView) view.findViewById(R.id.white_listview);
         ContentResolver cr = getActivity().getContentResolver();
-        mCursor = cr.query(VellaBexWhitelist.CONTENT_URI, null, null, null, null);
+        mCursor = cr.query(VellaBexWhitelist.CONTENT_URI, BlockListAdapter.PROJECTION_WHITELIST,
+                null, null, null);
         // The adapter gets the cursor from this query; nothing here closes it.
-        mListView.setAdapter(new BlocklistAdapter(getActivity(), mCursor, true));
+        mListView.setAdapter(new BlockListAdapter(getActivity(), mCursor, true));
         setupAddButton();
+        setHasOptionsMenu(true);
         return view;
     }
 

@@ -173,13 +173,12 @@ public class GuideAccountSettingsActivity extends AppCompatActivity implements V
      */
     private void updateDisplay() {
         final FvlConfigManager cm = FvlConfigManager.getInstance();
-        // Null is passed as the default, so any unset key makes the isEmpty() calls below throw.
-        String serverAddress = cm.getString(FvlConfig.Sip.Line.KEY_SIP_SERVER_ADDRESS ,1,null);
-        String serverPort = cm.getString(FvlConfig.Sip.Line.KEY_SIP_SERVER_PORT ,1,null);
-        String authenticationUser = cm.getString(FvlConfig.Sip.Line.KEY_SIP_AUTHENTICATION_USER ,1,null);
-        String authenticationPassword = cm.getString(FvlConfig.Sip.Line.KEY_SIP_AUTHENTICATION_PASSWORD ,1,null);
-        String SIPUser = cm.getString(FvlConfig.Sip.Line.KEY_SIP_USER ,1,null);
-        String displayName = cm.getString(FvlConfig.Sip.Line.KEY_SIP_DISPLAY_NAME ,1,null);
+        String serverAddress = cm.getString(FvlConfig.Sip.Line.KEY_SIP_SERVER_ADDRESS ,1,"");
+        String serverPort = cm.getString(FvlConfig.Sip.Line.KEY_SIP_SERVER_PORT ,1,"");
+        String authenticationUser = cm.getString(FvlConfig.Sip.Line.KEY_SIP_AUTHENTICATION_USER ,1,"");
+        String authenticationPassword = cm.getString(FvlConfig.Sip.Line.KEY_SIP_AUTHENTICATION_PASSWORD ,1,"");
+        String SIPUser = cm.getString(FvlConfig.Sip.Line.KEY_SIP_USER ,1,"");
+        String displayName = cm.getString(FvlConfig.Sip.Line.KEY_SIP_DISPLAY_NAME ,1,"");
         // The password is left out of this log line.
         Log.e("updateDisplay",serverAddress+
                         serverPort+
