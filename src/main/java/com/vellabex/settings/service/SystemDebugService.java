@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.vellabex.R;
@@ -32,6 +33,7 @@ import java.util.Locale;
 public class SystemDebugService extends Service {
 
     private static final String TAG = "SystemDebugService";
+    private static final String FILE_PROVIDER_AUTHORITY = "com.vellabex.fileprovider";
     private static Logger sLog = Logger.get(TAG, 3);
 
     private HandlerThread mWorkThread;
@@ -88,11 +90,14 @@ public class SystemDebugService extends Service {
         Toast.makeText(this, tip, Toast.LENGTH_LONG).show();
 
         File file = new File(saveFile);
-        Uri uri = Uri.fromFile(file);
+        // A file: URI may not leave the app (apps targeting API 24 and later), so the viewer gets
+        // the file through the app's FileProvider.
+        Uri uri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, file);
 
         Intent viewIntent = new Intent();
         viewIntent.setAction(Intent.ACTION_VIEW);
         viewIntent.setData(uri);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         PendingIntent fpi = PendingIntent.getActivity(getApplicationContext(), 0,
                 viewIntent, 0);
