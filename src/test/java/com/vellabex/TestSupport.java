@@ -57,6 +57,7 @@ public final class TestSupport {
         "com.telvivik.subscription.dialog.HandleDsskeyDialogFragment",
         "com.telvivik.subscription.dialog.ProcessDsskeyDialogFragment",
         "com.vellabex.settings.EmptyAccountConfig",
+        "com.vellabex.settings.upgrade.UpgradeHelper",
     };
 
     private TestSupport() {

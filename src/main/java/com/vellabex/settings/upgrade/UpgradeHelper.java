@@ -41,7 +41,7 @@ public class UpgradeHelper {
         void onDownloadResult(boolean success);
     }
 
-    private static Logger sLog = Logger.get("UpgradeHelper", 3);
+    private static final Logger sLog = Logger.get("UpgradeHelper", 3);
     private static UpgradeHelper sInstance;
 
     private final Context mContext;

@@ -18,7 +18,7 @@ public final class AppDataUtils {
     private static final String CONFIG_DIR = "config";
     private static final String USER_CONFIG_FILE = "user_sys_config.txt";
 
-    private static Logger sLog = Logger.get("AppDataUtils", 3);
+    private static final Logger sLog = Logger.get("AppDataUtils", 3);
 
     private AppDataUtils() {
     }
