@@ -85,6 +85,9 @@ public class AboutUpgradeTest {
         SettingsActivity about = openAbout();
         serveVersion("0.1", "/phone-0.1.apk");
         assertEquals("This is the newest version", check(about));
+        // older part by part, though "009" would be more than "01"
+        serveVersion("0.0.9", "/phone-0.0.9.apk");
+        assertEquals("This is the newest version", check(about));
         mFiles.clear();
         assertEquals("The upgrade check failed", check(about));
         serveVersion("0.3", "/phone-0.3.apk");

@@ -40,9 +40,9 @@ public class UpgradeVersion {
     }
 
     /**
-     * Strips the dots from both version strings and compares them as integers, so "1.2.10" gives
-     * 1210 and "1.3.0" gives 130, which counts as older. A null version becomes "0", and any parse
-     * failure or missing package returns false.
+     * Compares the two versions part by part between the dots, so "1.3.0" is newer than "1.2.10"
+     * and a missing part counts as 0. A null version becomes "0", and any parse failure or
+     * missing package returns false.
      */
     public boolean isValidVersion(Context context) {
         int version = -1;
@@ -50,14 +50,17 @@ public class UpgradeVersion {
         boolean isValid = false;
         try {
             String currentVersionStr = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            String versionStr = mVersion != null ? mVersion.replaceAll("\\.", "") : "0";
-            currentVersionStr = currentVersionStr.replaceAll("\\.", "");
+            String versionStr = mVersion != null ? mVersion : "0";
             sLog.print("versionStr="+versionStr+",currentVersionStr="+currentVersionStr);
-            version = Integer.parseInt(versionStr);
-            currentVersion = Integer.parseInt(currentVersionStr);
-            sLog.print("version="+version+",currentVersion="+currentVersion);
-            if (version > currentVersion) {
-                isValid = true;
+            String[] parts = versionStr.split("\\.");
+            String[] currentParts = currentVersionStr.split("\\.");
+            for (int i = 0; i < Math.max(parts.length, currentParts.length); i++) {
+                version = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+                currentVersion = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+                if (version != currentVersion) {
+                    isValid = version > currentVersion;
+                    break;
+                }
             }
         } catch (NumberFormatException | PackageManager.NameNotFoundException e) {
             e.printStackTrace();
