@@ -36,10 +36,12 @@ public class NetworkInformationFragment extends SettingsPreferenceFragment {
         String formattedMac = FvlNetworkManager.formatMacAddress(mac,
                 FvlNetworkManager.MacAddressFormat.NM_MAC_ADDR_CHAR_WITH_COLON);
         macPref.setSummary(formattedMac);
-        // The IP, mask and gateway come from FvlNetworkManager as packed ints and are turned into
-        // dotted strings.
+        // The IP and gateway come from FvlNetworkManager as packed ints and are turned into
+        // dotted strings; the mask comes as a prefix length and is packed first.
         ipPref.setSummary(FvlNetworkManager.intToIpString(nm.getActiveIp()));
-        maskPref.setSummary(FvlNetworkManager.intToIpString(nm.getActiveSubnetMask()));
+        int prefix = nm.getActiveSubnetMask();
+        maskPref.setSummary(FvlNetworkManager.intToIpString(
+                prefix == 0 ? 0 : Integer.reverseBytes(-1 << (32 - prefix))));
         gatewayPref.setSummary(FvlNetworkManager.intToIpString(nm.getDefaultGateway()));
 
         // The DNS servers come from the Wi-Fi DHCP info rather than the active interface, so they

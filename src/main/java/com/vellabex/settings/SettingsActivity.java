@@ -130,6 +130,15 @@ public class SettingsActivity extends SettingsBaseActivity
         }
     }
 
+    /** The screens ask for permissions through this activity; the result goes to the one shown. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mScreen != null && mScreen.isAdded()) {
+            mScreen.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     /** The first screen: the settings screens, each opened by its action. */
     public static class SettingsListFragment extends SettingsPreferenceFragment {
         @Override

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import vellabex.api.config.FvlConfig;
@@ -65,6 +66,7 @@ public class AboutUpgradeTest {
 
     @Test
     public void newerVersionIsDownloaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheck.UPDATE_PERMISSIONS);
         SettingsActivity about = openAbout();
         assertEquals("0.1", ((TextView) about.findViewById(R.id.version)).getText().toString());
         serveVersion("0.2", "/phone-0.2.apk");
@@ -84,7 +86,14 @@ public class AboutUpgradeTest {
     public void sameVersionFailedCheckAndFailedDownloadAreTold() throws Exception {
         SettingsActivity about = openAbout();
         serveVersion("0.1", "/phone-0.1.apk");
-        assertEquals("This is the newest version", check(about));
+        // the first check asks for storage; once granted, the check runs
+        ShadowToast.reset();
+        about.findViewById(R.id.about_checkup).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(about).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        about.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        assertEquals("This is the newest version", waitForToast());
         // older part by part, though "009" would be more than "01"
         serveVersion("0.0.9", "/phone-0.0.9.apk");
         assertEquals("This is the newest version", check(about));
@@ -96,7 +105,6 @@ public class AboutUpgradeTest {
 
     private SettingsActivity openAbout() {
         TestSupport.startSdk();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheck.UPDATE_PERMISSIONS);
         Screens.onDevice(FvlConfig.OTA.Global.KEY_CONFIG_OTA_FIRMWARE_URL, -1, mAddress + "/version.xml");
         return Screens.open("ABOUT");
     }
@@ -111,6 +119,10 @@ public class AboutUpgradeTest {
     private static String check(SettingsActivity about) throws InterruptedException {
         ShadowToast.reset();
         about.findViewById(R.id.about_checkup).performClick();
+        return waitForToast();
+    }
+
+    private static String waitForToast() throws InterruptedException {
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);
             TestSupport.idle();

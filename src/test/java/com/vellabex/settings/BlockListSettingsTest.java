@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vellabex.api.storage.VellaBexBlacklist;
@@ -61,19 +59,7 @@ public class BlockListSettingsTest {
         add(blacklist, "", "5553", 0);
         assertEquals("Spam|5552|1,5553|5553|0", rows(context, VellaBexBlacklist.CONTENT_URI));
 
-        shadowOf(blacklist).clickMenuItem(R.id.menu_deleteContact_blocklist);
-        Intent delete = shadowOf(blacklist).getNextStartedActivity();
-        assertEquals(BlockListDetailSettings.TYPE_BLACKLIST, delete.getIntExtra("type", -1));
-        SettingsActivity deletion = Screens.start(delete).get();
-        waitForRows(deletion, 2);
-        deletion.findViewById(R.id.floating_add_blocklist).performClick();
-        shadowOf(deletion).clickMenuItem(R.id.menu_deleteContact_blocklist);
-        Screens.ok(Screens.dialog());
-        for (int i = 0; i < 300 && !deletion.isFinishing(); i++) {
-            Thread.sleep(10);
-            TestSupport.idle();
-        }
-        assertTrue(deletion.isFinishing());
+        assertTrue(deleteAll(blacklist, BlockListDetailSettings.TYPE_BLACKLIST, 2).isFinishing());
         assertEquals("", rows(context, VellaBexBlacklist.CONTENT_URI));
     }
 
@@ -103,32 +89,32 @@ public class BlockListSettingsTest {
     public void whitelistNumbersAreAddedAndDeletedInTheirScreens() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SettingsActivity whitelist = openList("whitelist");
-        whitelist.findViewById(R.id.floating_add_blocklist).performClick();
-        TestSupport.idle();
-        AlertDialog dialog = Screens.dialog();
-        ((EditText) dialog.findViewById(R.id.custom_dialog_name)).setText("Boss");
-        ((EditText) dialog.findViewById(R.id.custom_dialog_number)).setText("6001");
-        dialog.findViewById(R.id.custom_dialog_line2).performClick();
-        Screens.ok(dialog);
-        assertEquals("Boss|6001|2", rows(context, VellaBexWhitelist.CONTENT_URI));
-        ListView list = whitelist.findViewById(R.id.white_listview);
+        add(whitelist, "Boss", "6001", 2);
+        ListView list = waitForRows(whitelist, 1);
         assertEquals("Boss 6001 Line 2", texts(list.getAdapter().getView(0, null, list)));
+        add(whitelist, "Other", "6001", 2);
+        assertEquals("6001 is already in the whitelist", ShadowToast.getTextOfLatestToast());
+        assertEquals("Boss|6001|2", rows(context, VellaBexWhitelist.CONTENT_URI));
 
-        shadowOf(whitelist).clickMenuItem(R.id.menu_deleteContact_blocklist);
-        SettingsActivity deletion = Screens.start(shadowOf(whitelist).getNextStartedActivity()).get();
-        list = deletion.findViewById(R.id.blocklist_listview);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Boss 6001 Line 2", texts(row));
-        row.findViewById(R.id.list_display_view_container).performClick();
-        shadowOf(deletion).clickMenuItem(R.id.menu_delete);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(deleteAll(whitelist, BlockListDetailSettings.TYPE_WHITE_LIST, 1).isFinishing());
+        assertEquals("", rows(context, VellaBexWhitelist.CONTENT_URI));
+    }
+
+    /** The list's delete menu: its delete screen, of the list's type, with every row picked and deleted. */
+    private static SettingsActivity deleteAll(SettingsActivity list, int type, int rows) throws InterruptedException {
+        shadowOf(list).clickMenuItem(R.id.menu_deleteContact_blocklist);
+        Intent delete = shadowOf(list).getNextStartedActivity();
+        assertEquals(type, delete.getIntExtra("type", -1));
+        SettingsActivity deletion = Screens.start(delete).get();
+        waitForRows(deletion, rows);
+        deletion.findViewById(R.id.floating_add_blocklist).performClick();
+        shadowOf(deletion).clickMenuItem(R.id.menu_deleteContact_blocklist);
+        Screens.ok(Screens.dialog());
         for (int i = 0; i < 300 && !deletion.isFinishing(); i++) {
             Thread.sleep(10);
             TestSupport.idle();
         }
-        assertTrue(deletion.isFinishing());
-        assertEquals("", rows(context, VellaBexWhitelist.CONTENT_URI));
+        return deletion;
     }
 
     /** The list the block list screen opens for the key. */

@@ -21,6 +21,9 @@ import android.support.v7.preference.TwoStatePreference;
 import com.vellabex.TestSupport;
 import com.vellabex.settings.receiver.PowerBootBroadcastReceiver;
 
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,5 +148,11 @@ public class FeatureMediaNetworkSettingsTest {
                 FvlNetworkManager.MacAddressFormat.NM_MAC_ADDR_CHAR_WITH_COLON),
                 Screens.pref(information, "MAC_ADDRESS").getSummary());
         assertEquals("127.0.0.1", Screens.pref(information, "PRIMARY_DNS").getSummary());
+        // the prefix length (24 on a /24) shows as a mask whose leading ones it counts: 255.255.255.0
+        int prefix = network.getActiveSubnetMask();
+        int mask = ByteBuffer.wrap(InetAddress.getByName(
+                Screens.pref(information, "SUBNET_MASK").getSummary().toString()).getAddress()).getInt();
+        assertEquals(prefix, Integer.bitCount(mask));
+        assertEquals(32 - prefix, Integer.numberOfTrailingZeros(mask));
     }
 }
