@@ -6,12 +6,14 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +88,19 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the test's background tasks end and hand on their results while its app still stands. */
+    private static void finishBackgroundTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        try {
+            for (int i = 0; i < 300 && pool.getActiveCount() + pool.getQueue().size() > 0; i++) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle();
+    }
+
     /**
      * Hands the service start the app asked for last to the service, as the system does: Robolectric
      * only records the start. A service the app has bound gets it; any other is made for it.
@@ -115,6 +130,7 @@ public final class TestSupport {
 
     /** Clears the process-wide state: the singletons above and the stand-in device. */
     public static void reset() {
+        finishBackgroundTasks();
         for (String name : SINGLETONS) {
             try {
                 Class<?> type = Class.forName(name, false, TestSupport.class.getClassLoader());
