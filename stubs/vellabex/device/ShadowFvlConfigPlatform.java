@@ -4,7 +4,8 @@
  * (module, submodule, item); what is set reads back, an unset item reads null. Values set since
  * the last apply can be cancelled; apply tells the platform which modules changed, as the device
  * does, through onConfigChanged(module, submodule), and a changed phone or line DND setting is
- * announced by the pfm module (ShadowFvlPfmPlatform).
+ * announced by the pfm module (ShadowFvlPfmPlatform), which also registers or unregisters a line
+ * whose registration switch, server or user changed.
  */
 package vellabex.device;
 
@@ -27,6 +28,8 @@ public class ShadowFvlConfigPlatform {
     private static final String SEPARATOR = "\u0000";
     private static final Pattern PHONE_DND = Pattern.compile("P1 DND Mode\\s*:");
     private static final Pattern LINE_DND = Pattern.compile("SIP(\\d+) Enable DND\\s*:");
+    private static final Pattern LINE_REGISTER =
+            Pattern.compile("SIP(\\d+) (Enable Reg|Register Addr|Phone Number)\\s*:");
     private static final Map<String, String> sValues = new HashMap<>();
     /** Values replaced since the last apply: key -> the value before (null when unset). */
     private static final Map<String, String> sPending = new LinkedHashMap<>();
@@ -91,13 +94,17 @@ public class ShadowFvlConfigPlatform {
             String[] parts = module.split(SEPARATOR, -1);
             notifyChanged(parts[0], parts[1]);
         }
-        // The device's DND follows its config: a new phone or line DND setting is announced.
+        // The device's DND and lines follow its config: a new phone or line DND setting is
+        // announced, a line registers or unregisters.
         for (Map.Entry<String, String> item : applied.entrySet()) {
             Matcher line = LINE_DND.matcher(item.getKey());
+            Matcher register = LINE_REGISTER.matcher(item.getKey());
             if (PHONE_DND.matcher(item.getKey()).matches()) {
                 ShadowFvlPfmPlatform.phoneDndChanged(item.getValue() != null ? Integer.parseInt(item.getValue()) : 0);
             } else if (line.matches()) {
                 ShadowFvlPfmPlatform.lineDndChanged(Integer.parseInt(line.group(1)));
+            } else if (register.matches()) {
+                ShadowFvlPfmPlatform.lineConfigApplied(Integer.parseInt(register.group(1)));
             }
         }
         return 0;

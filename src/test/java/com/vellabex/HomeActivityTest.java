@@ -74,7 +74,7 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView line = home.findViewById(R.id.dialer_line);
         assertTrue(line.getText().toString(), line.getText().toString().startsWith("L1"));
-        assertTrue(line.getText().toString().endsWith("Registered"));
+        assertTrue(line.getText().toString().endsWith("Unregistered"));
     }
 
     @Test

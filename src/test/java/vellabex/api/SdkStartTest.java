@@ -59,7 +59,7 @@ public class SdkStartTest {
         TestSupport.startSdk();
         FvlAccount[] accounts = FvlAccountManager.getInstance().getAccounts();
         assertEquals(2, accounts.length);
-        assertEquals(FvlAccount.State.REGISTER_SUCCESS, accounts[1].getRegisterState());
+        assertEquals(FvlAccount.State.UNREGISTERED, accounts[1].getRegisterState());
         final List<FvlAccount> changed = new ArrayList<>();
         FvlAccountManager.getInstance().addAccountChangedListener(changed::add);
         ShadowFvlPfmPlatform.setLineRegisterState(2, -1, 403);

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import vellabex.api.account.FvlAccount;
+import vellabex.api.account.FvlAccountManager;
 import vellabex.api.config.FvlConfig;
 import vellabex.api.config.FvlConfigManager;
 import vellabex.device.ShadowFvlConfigPlatform;
@@ -49,6 +51,8 @@ public class LineSettingsTest {
         assertEquals("secret", config.getString(FvlConfig.Sip.Line.KEY_SIP_AUTHENTICATION_PASSWORD, 2, ""));
         assertEquals("******", Screens.pref(line2, PASSWORD).getSummary());
 
+        assertEquals("Unregistered", Screens.pref(line2, "status").getSummary().toString());
+        Screens.tap(line2, "FvlConfig.Sip.Line.KEY_SIP_ENABLE_REGISTRATION");
         assertEquals("Registered", Screens.pref(line2, "status").getSummary().toString());
         ShadowFvlPfmPlatform.setLineRegisterState(2, -1, 403);
         TestSupport.idle();
@@ -84,8 +88,11 @@ public class LineSettingsTest {
         assertEquals("+49 8001", Screens.pref(advanced, "forwardNumber").getSummary());
 
         int saved = ShadowFvlConfigPlatform.getSaveCount();
+        ShadowFvlPfmPlatform.setLineRegisterState(1, ShadowFvlPfmPlatform.REGISTERED,
+                ShadowFvlPfmPlatform.REGISTERED_CODE);
         Screens.tap(advanced, "empty_configuration");
         Screens.ok(Screens.dialog());
+        assertEquals(FvlAccount.State.UNREGISTERED, FvlAccountManager.getInstance().getLineState(1));
         assertEquals("", config.getString(FvlConfig.Sip.Line.KEY_SIP_SERVER_ADDRESS, 1, ""));
         assertFalse(config.getBoolean(FvlConfig.Sip.Line.KEY_SIP_ALWAYS_FWD, 1, true));
         assertEquals(saved + 1, ShadowFvlConfigPlatform.getSaveCount());

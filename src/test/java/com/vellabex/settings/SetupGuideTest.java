@@ -63,6 +63,7 @@ public class SetupGuideTest {
         GuideAccountSettingsActivity account =
                 open(GuideAccountSettingsActivity.class, click(choice, R.id.register_manually));
         enter(account, R.id.ll_server_address, "pbx.lan");
+        enter(account, R.id.ll_SIP_user, "1001");
         FvlConfigManager config = FvlConfigManager.getInstance();
         assertEquals("pbx.lan", config.getString(FvlConfig.Sip.Line.KEY_SIP_SERVER_ADDRESS, 1, ""));
         assertEquals("pbx.lan", ((TextView) account.findViewById(R.id.tv_server_address)).getText().toString());
@@ -75,7 +76,9 @@ public class SetupGuideTest {
         Intent end = click(register, R.id.bt_guide_account_regist_end);
         assertEquals(HomeActivity.class.getName(), end.getComponent().getClassName());
         assertTrue(GuidConfig.hideConfigGuide(app));
-        assertNull(next(open(HomeActivity.class, end)));
+        home = open(HomeActivity.class, end);
+        assertNull(next(home));
+        assertTrue(((TextView) home.findViewById(R.id.dialer_line)).getText().toString().endsWith("Registered"));
     }
 
     @Test
