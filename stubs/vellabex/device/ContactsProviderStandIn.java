@@ -4,9 +4,10 @@
  * install(). It keeps raw contacts, their data rows (names, numbers) and groups in an in-memory
  * SQLite database; each raw contact is a contact of its own, named by its name row. It serves the
  * contacts (listed, deleted by id), raw contacts and data rows (inserted), the phone numbers
- * matching a filter (a name, or one of its words, or a number that starts with the text) and the
- * groups (listed, inserted). Every change is announced on the authority's URI, which the cursors
- * it hands out watch.
+ * matching a filter (a name, or one of its words, or a number that starts with the text), the
+ * contacts that have a number (phone lookup: a number of theirs equals the one asked, as
+ * PhoneNumberUtils.compare judges) and the groups (listed, inserted). Every change is announced
+ * on the authority's URI, which the cursors it hands out watch.
  */
 package vellabex.device;
 
@@ -21,6 +22,12 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 
@@ -31,6 +38,7 @@ public class ContactsProviderStandIn extends ContentProvider {
     private static final int DATA = 4;
     private static final int PHONES_FILTER = 5;
     private static final int GROUPS = 6;
+    private static final int PHONE_LOOKUP = 7;
 
     private static final UriMatcher sMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -41,6 +49,7 @@ public class ContactsProviderStandIn extends ContentProvider {
         sMatcher.addURI(ContactsContract.AUTHORITY, "data", DATA);
         sMatcher.addURI(ContactsContract.AUTHORITY, "data/phones/filter/*", PHONES_FILTER);
         sMatcher.addURI(ContactsContract.AUTHORITY, "groups", GROUPS);
+        sMatcher.addURI(ContactsContract.AUTHORITY, "phone_lookup/*", PHONE_LOOKUP);
     }
 
     private SQLiteDatabase mDb;
@@ -60,7 +69,8 @@ public class ContactsProviderStandIn extends ContentProvider {
         mDb.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"
                 + " account_type TEXT, account_name TEXT, deleted INTEGER DEFAULT 0)");
         mDb.execSQL("CREATE VIEW contacts AS SELECT r._id AS _id, n.data1 AS display_name,"
-                + " NULL AS photo_id, r._id AS lookup FROM raw_contacts r LEFT JOIN data n"
+                + " NULL AS photo_id, NULL AS photo_uri, r._id AS lookup FROM raw_contacts r"
+                + " LEFT JOIN data n"
                 + " ON n.raw_contact_id = r._id AND n.mimetype = '" + StructuredName.CONTENT_ITEM_TYPE
                 + "' WHERE r.deleted = 0");
         mDb.execSQL("CREATE VIEW phones AS SELECT d._id AS _id, c._id AS contact_id,"
@@ -88,6 +98,22 @@ public class ContactsProviderStandIn extends ContentProvider {
                         + " OR display_name LIKE '% ' || ? || '%' OR data1 LIKE ? || '%'");
                 selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
                         new String[] {text, text, text});
+                break;
+            case PHONE_LOOKUP:
+                table = "contacts";
+                List<String> ids = new ArrayList<>();
+                Cursor phones = mDb.query("phones", new String[] {"contact_id", "data1"}, null, null,
+                        null, null, null);
+                while (phones.moveToNext()) {
+                    if (PhoneNumberUtils.compare(phones.getString(1), uri.getLastPathSegment())) {
+                        ids.add(phones.getString(0));
+                    }
+                }
+                phones.close();
+                selection = DatabaseUtils.concatenateWhere(selection, "_id IN ("
+                        + TextUtils.join(",", Collections.nCopies(ids.size(), "?")) + ")");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        ids.toArray(new String[0]));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

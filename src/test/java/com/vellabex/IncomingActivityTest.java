@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import vellabex.api.call.FvlCall;
 import vellabex.api.call.FvlCallManager;
+import vellabex.device.ContactsProviderStandIn;
 import vellabex.device.ShadowFvlCallPlatform;
 
 /** J6 and the forward of J8: a call from the device rings on the incoming screen. */
@@ -39,10 +40,17 @@ public class IncomingActivityTest {
     }
 
     @Test
-    public void incomingCallRingsAndIsAnsweredOrRejected() {
+    public void incomingCallRingsAndIsAnsweredOrRejected() throws Exception {
+        // a contact's call shows the contact's name, which is looked up off the main thread
+        ContactsProviderStandIn.install();
+        TestSupport.addContact("Alice Smith", "3003");
         IncomingActivity ring = ring(ShadowFvlCallPlatform.receiveCall(1, "3003", "Alice"));
         assertEquals(180, ShadowFvlCallPlatform.getRingCode(0));
-        assertEquals("Alice", text(ring, R.id.contact_ring_name));
+        for (int i = 0; i < 300 && !text(ring, R.id.contact_ring_name).equals("Alice Smith"); i++) {
+            Thread.sleep(10);
+            TestSupport.idle();
+        }
+        assertEquals("Alice Smith", text(ring, R.id.contact_ring_name));
         assertEquals("3003", text(ring, R.id.contact_ring_number));
         assertEquals("L1", text(ring, R.id.contact_ring_line));
         // FORWARD, VIDEO_ANSWER, AUDIO_ANSWER, REJECT

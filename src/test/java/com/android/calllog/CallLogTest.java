@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vellabex.api.call.FvlCallManager;
 import vellabex.api.storage.VellaBexCallLog;
+import vellabex.device.ContactsProviderStandIn;
 import vellabex.device.ShadowFvlCallPlatform;
 
 /** J12: an ended call is written to the call log; a missed call raises the missed-call notice. */
@@ -58,7 +59,9 @@ public class CallLogTest {
         assertEquals(7000, row.getLong(row.getColumnIndex(VellaBexCallLog.DURATION)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowFvlCallPlatform.ENDING_MS));
 
-        // A call that rang and was given up by the caller.
+        // A call that rang and was given up by the caller, a contact, whose name the row keeps.
+        ContactsProviderStandIn.install();
+        TestSupport.addContact("Carol", "3003");
         shadowOf(mApp).clearStartedServices();
         chan = ShadowFvlCallPlatform.receiveCall(1, "3003", "");
         TestSupport.idle();
@@ -66,6 +69,7 @@ public class CallLogTest {
         row = waitForRow(2);
         assertEquals(VellaBexCallLog.MISSED_TYPE, row.getInt(row.getColumnIndex(VellaBexCallLog.TYPE)));
         assertEquals(0, row.getLong(row.getColumnIndex(VellaBexCallLog.DURATION)));
+        assertEquals("Carol", row.getString(row.getColumnIndex(VellaBexCallLog.CACHED_NAME)));
         // the notice's update is asked for once the row is written
         for (int i = 0; i < 300 && shadowOf(mApp).getAllStartedServices().isEmpty(); i++) {
             Thread.sleep(10);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.android.contacts.activities.ContactSearchActivity;
 import com.vellabex.HomeActivity;
 import com.vellabex.TestSupport;
+import com.vellabex.permission.PermissionCheck;
 import com.vellabex.settings.netcontact.NetContactSettingsActivity;
 import com.vellabex.settings.preference.SettingsEditTextPreference;
 
@@ -154,9 +155,13 @@ public class ContactsAppTest {
 
     @Test
     public void dialerAddContactOpensTheAddDialogWithTheNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCheck.CONTACTS_PERMISSIONS);
+        TestSupport.addContact("Alice", "7001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.dialer_input)).setText("7002");
-        home.findViewById(R.id.dialer_add_contact).performClick();
+        EditText input = home.findViewById(R.id.dialer_input);
+        input.setText("7002");
+        View addContact = shown(home.findViewById(R.id.dialer_add_contact), View.VISIBLE);
+        addContact.performClick();
         Intent insert = shadowOf(home).getNextStartedActivity();
         assertEquals(ContactsLandActivity.class.getName(),
                 home.getPackageManager().resolveActivity(insert, 0).activityInfo.name);
@@ -165,8 +170,10 @@ public class ContactsAppTest {
         assertEquals("7002", ((EditText) add.findViewById(R.id.contact_number)).getText().toString());
         ((EditText) add.findViewById(R.id.contact_name)).setText("Bob");
         ok(add);
-        assertEquals("Bob", text(rows((AdapterView<?>) mActivity.findViewById(R.id.contacts_grid), 1),
-                0, android.R.id.text1));
+        assertEquals("Bob", text(rows((AdapterView<?>) mActivity.findViewById(R.id.contacts_grid), 2),
+                1, android.R.id.text1));
+        input.setText("7002");
+        shown(addContact, View.INVISIBLE);
     }
 
     private Menu menu() {
@@ -220,6 +227,16 @@ public class ContactsAppTest {
     private static String text(AdapterView<?> list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The view once the loader that decides it, which queries off the main thread, has set it. */
+    private static View shown(View view, int visibility) throws InterruptedException {
+        for (int i = 0; i < 300 && view.getVisibility() != visibility; i++) {
+            Thread.sleep(10);
+            TestSupport.idle();
+        }
+        assertEquals(visibility, view.getVisibility());
+        return view;
     }
 
     /** The list once its loader, which queries off the main thread, has filled it. */
