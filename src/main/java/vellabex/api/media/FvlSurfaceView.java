@@ -13,10 +13,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import vellabex.api.util.FvlLogger;
 
 /**
- * The camera preview view of a video call. On the device a GL thread draws the camera texture to
- * this view and into the encoder input surfaces; that renderer is device work and is not part of
- * this class, which keeps the encoder surfaces and the thread state it is handed and forwards its
- * SurfaceHolder callbacks to {@link Callback}s.
+ * The camera preview view of a video call. While its GL thread runs it holds the texture the
+ * camera previews into (a SurfaceTexture in detached mode, which a GL context attaches to). On the
+ * device a renderer draws that texture to this view and into the encoder input surfaces; that
+ * renderer is device work and is not part of this class, which keeps the encoder surfaces and the
+ * thread state it is handed and forwards its SurfaceHolder callbacks to {@link Callback}s.
  */
 public class FvlSurfaceView extends SurfaceView {
     private static FvlLogger logger = FvlLogger.getLogger(FvlSurfaceView.class.getSimpleName(), 3);
@@ -35,6 +36,7 @@ public class FvlSurfaceView extends SurfaceView {
     private final List<Callback> mCallbacks = new CopyOnWriteArrayList<Callback>();
     private final List<Surface> mMediaCodecSurfaces = new CopyOnWriteArrayList<Surface>();
     private volatile boolean mGLThreadStarted;
+    private volatile SurfaceTexture mSurfaceTexture;
 
     public FvlSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,18 +87,19 @@ public class FvlSurfaceView extends SurfaceView {
     }
 
     /**
-     * Marks the preview rendering as started.
+     * Marks the preview rendering as started and makes the preview texture.
      */
     public void startGLThread() {
         if (logger.isLoggable()) {
             logger.v("startGLThread");
         }
         mGLThreadStarted = true;
+        mSurfaceTexture = new SurfaceTexture(false);
     }
 
     /**
-     * Marks the preview rendering as stopped and drops the encoder input surfaces; their codecs
-     * release them.
+     * Marks the preview rendering as stopped, releases the preview texture and drops the encoder
+     * input surfaces; their codecs release them.
      */
     public void stopGLThread() {
         if (logger.isLoggable()) {
@@ -104,15 +107,19 @@ public class FvlSurfaceView extends SurfaceView {
                     + " surfaces=" + mMediaCodecSurfaces.size());
         }
         mGLThreadStarted = false;
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
         mMediaCodecSurfaces.clear();
     }
 
     /**
-     * @return the texture the camera previews into. It is created by the device's GL renderer,
-     * which this class does not include, so this is null.
+     * @return the texture the camera previews into, made by {@link #startGLThread()}; null while
+     * the GL thread is not running.
      */
     public SurfaceTexture getSurfaceTexture() {
-        return null;
+        return mSurfaceTexture;
     }
 
     /**
