@@ -78,7 +78,7 @@ public class SetupGuideTest {
         assertTrue(GuidConfig.hideConfigGuide(app));
         home = open(HomeActivity.class, end);
         assertNull(next(home));
-        assertTrue(((TextView) home.findViewById(R.id.dialer_line)).getText().toString().endsWith("Registered"));
+        assertTrue(((TextView) home.findViewById(R.id.dialer_line)).getText().toString().endsWith(" Registered"));
     }
 
     @Test
