@@ -127,6 +127,7 @@ public class CallLogNotificationService extends Service {
                 mNotifyManager.notify(NOTIFY_MISSED_CALL, builder.build());
             } else {
                 intent.putExtra(MISSED_CALL,0);
+                mNotifyManager.cancel(NOTIFY_MISSED_CALL);
             }
         }
     }
