@@ -64,15 +64,19 @@ public class DssKeySelectionActivity extends AppCompatActivity {
         b.putInt("open_style", mFilterType);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment is created and added on every onCreate, including after recreation.
-        mDssKeySelectionFragment = DssKeySelectionFragment.getInstance(b);
-        transaction.add(R.id.ll_fragment, mDssKeySelectionFragment);
-        transaction.show(mDssKeySelectionFragment);
-        // Pending transactions are executed at once, so the fragment is attached before the menu
-        // or action bar clicks can call into it.
-        transaction.commitAllowingStateLoss();
-        fragmentManager.executePendingTransactions();
+        // A fragment restored after recreation is reused; otherwise one is created and added.
+        mDssKeySelectionFragment = (DssKeySelectionFragment) fragmentManager.findFragmentById(
+                R.id.ll_fragment);
+        if (mDssKeySelectionFragment == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            mDssKeySelectionFragment = DssKeySelectionFragment.getInstance(b);
+            transaction.add(R.id.ll_fragment, mDssKeySelectionFragment);
+            transaction.show(mDssKeySelectionFragment);
+            // Pending transactions are executed at once, so the fragment is attached before the menu
+            // or action bar clicks can call into it.
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        }
     }
 
     @Override
