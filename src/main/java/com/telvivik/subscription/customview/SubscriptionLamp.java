@@ -105,8 +105,9 @@ public class SubscriptionLamp extends ImageView {
             mCirclePanit.setColor(mCurrentColor);
             invalidate();
         } else {
-            // Each call with the ringing state posts another runnable, so repeated calls run
-            // several blink loops at once.
+            // Any pending blink is dropped before posting, so repeated calls keep a single
+            // blink loop running.
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
     }
