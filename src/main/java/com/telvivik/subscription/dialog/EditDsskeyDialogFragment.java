@@ -80,7 +80,16 @@ public class EditDsskeyDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mOpenStyle = savedInstanceState.getInt("openstyle", mOpenStyle);
+        }
         setStyle(0, android.R.style.Theme_Holo_Dialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("openstyle", mOpenStyle);
     }
 
     @Override
