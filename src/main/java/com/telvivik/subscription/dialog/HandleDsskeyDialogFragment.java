@@ -52,9 +52,8 @@ public class HandleDsskeyDialogFragment extends BaseDialogFragment implements
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		// Arguments are read from the shared instance, which is this fragment when it was obtained
-		// through getInstance.
-		Bundle bundle = sHandleDsskeyDialogFragment.getArguments();
+		// Arguments are read from this fragment, which the system restores together with it.
+		Bundle bundle = getArguments();
 		String name = bundle.getString(NAME);
 		String phone = bundle.getString(PHONE);
 		// A null name would throw here; a blank name falls back to the phone number as the title.
