@@ -49,8 +49,8 @@ public class ProcessDsskeyDialogFragment extends BaseDialogFragment implements
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        // Reads the shared instance's arguments, which getInstance refreshes on every call.
-        Bundle bundle = sProcessDsskeyDialogFragment.getArguments();
+        // Reads this fragment's own arguments, which are restored with it after recreation.
+        Bundle bundle = getArguments();
         String name = bundle.getString(NAME);
         String phone = bundle.getString(PHONE);
 
