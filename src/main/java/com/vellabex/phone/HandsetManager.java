@@ -10,8 +10,8 @@ public class HandsetManager {
 	protected Context mContext;
 
 	/**
-	 * At construction the speakerphone is switched on when isDeviceOffHook() is true; the base
-	 * version returns false, so the speaker starts off.
+	 * At construction the speakerphone is switched on when isDeviceOffHook() is false; the base
+	 * version returns false, so the speaker starts on.
 	 */
 	protected HandsetManager(Context context) {
 		mContext = context;
@@ -21,8 +21,8 @@ public class HandsetManager {
 		boolean handsetOffsetHook = isDeviceOffHook();
 
 		FvlCallManager callManager = FvlCallManager.getInstance();
-		callManager.setSpeakerphoneOn(handsetOffsetHook); // default to speaker
-															// if handset is off
+		callManager.setSpeakerphoneOn(!handsetOffsetHook); // default to speaker
+															// if handset is on
 															// hook
 	}
 
