@@ -45,6 +45,12 @@ public class SoftKeyManager implements CallStateListener, VideoStateListener, Re
     private Map<SoftKey, Runnable> mTaskMap = Maps.newHashMap();
 
     /**
+     * Registered with the call manager in place of this object, so that object holds this manager
+     * only weakly.
+     */
+    private final WeakListener mWeakListener = new WeakListener(this);
+
+    /**
      * Held weakly so this manager, which stays registered with the call manager, does not keep the
      * toggle views alive.
      */
@@ -61,7 +67,7 @@ public class SoftKeyManager implements CallStateListener, VideoStateListener, Re
     }
 
     /**
-     * Registers with the singleton call manager immediately; the listeners stay registered until
+     * Registers a weak forwarder with the singleton call manager immediately; it stays registered until
      * this object is finalized, and events arrive for every call, filtered below.
      */
     public SoftKeyManager(Context context, UpdateSoftKeyListener listener) {
@@ -69,9 +75,9 @@ public class SoftKeyManager implements CallStateListener, VideoStateListener, Re
         mListener = listener;
 
         FvlCallManager cm = FvlCallManager.getInstance();
-        cm.addCallStateListener(this);
-        cm.addVideoStateListener(this);
-        cm.addRecordStateListener(this);
+        cm.addCallStateListener(mWeakListener);
+        cm.addVideoStateListener(mWeakListener);
+        cm.addRecordStateListener(mWeakListener);
         // With no call set yet, updateSoftKey falls back to the current call from PhoneUtils, so
         // keys can be shown before setCall.
         updateSoftKey();
@@ -97,17 +103,17 @@ public class SoftKeyManager implements CallStateListener, VideoStateListener, Re
     }
 
     /**
-     * Unregistering depends on garbage collection, but the call manager holds this object as a
-     * listener, so this may not run while that reference lasts.
+     * Unregistering depends on garbage collection; the call manager holds only the weak forwarder,
+     * so this object can still be collected.
      */
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
 
         FvlCallManager cm = FvlCallManager.getInstance();
-        cm.removeCallStateListener(this);
-        cm.removeVideoStateListener(this);
-        cm.removeRecordStateListener(this);
+        cm.removeCallStateListener(mWeakListener);
+        cm.removeVideoStateListener(mWeakListener);
+        cm.removeRecordStateListener(mWeakListener);
     }
 
     @Override
@@ -504,6 +510,39 @@ public class SoftKeyManager implements CallStateListener, VideoStateListener, Re
 
     public static void setupGlobalSoftKey(SoftKey softKey, Runnable task) {
         sGlobalTaskMap.put(softKey, task);
+    }
+
+    private static class WeakListener implements CallStateListener, VideoStateListener,
+            RecordStateListener {
+        private final WeakReference<SoftKeyManager> mRef;
+
+        WeakListener(SoftKeyManager manager) {
+            mRef = new WeakReference<SoftKeyManager>(manager);
+        }
+
+        @Override
+        public void onCallStateChanged(FvlCall call, State preState, State newState) {
+            SoftKeyManager manager = mRef.get();
+            if (manager != null) {
+                manager.onCallStateChanged(call, preState, newState);
+            }
+        }
+
+        @Override
+        public void onVideoStateChanged(FvlCall call, VideoState preState, VideoState newState) {
+            SoftKeyManager manager = mRef.get();
+            if (manager != null) {
+                manager.onVideoStateChanged(call, preState, newState);
+            }
+        }
+
+        @Override
+        public void onRecordStateChanged(FvlCall call, RecordState preState, RecordState newState) {
+            SoftKeyManager manager = mRef.get();
+            if (manager != null) {
+                manager.onRecordStateChanged(call, preState, newState);
+            }
+        }
     }
 
     public static interface UpdateSoftKeyListener {
