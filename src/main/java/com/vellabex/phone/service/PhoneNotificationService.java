@@ -213,6 +213,7 @@ public class PhoneNotificationService extends Service implements FvlCall.CallSta
     @Override
     public void onCurrentChanged(FvlCall call) {
         sLog.print("onCurrentChanged call=" + call);
+        if (mCancelNotification) return;
         if (PhoneUtils.shouldDisplayInCallScreen(call)) {
             internalNotifyCurrentCall(call);
         } else {
