@@ -56,9 +56,11 @@ public class VideoSurfaceView extends FvlSurfaceView implements FvlSurfaceView.C
     public void setMode(int mode) {
         if (mMode != mode) {
             mMode = mode;
-            // Called even before the surface exists or with no call; with no call it does nothing.
-            // Only the new mode's display is set, and the old one keeps its surface.
-            setSurfaceToCall(this);
+            // The new mode's display gets the surface only while it exists; with no call it does
+            // nothing. The old mode's display is taken over by the other view of a swap.
+            if (mCreated) {
+                setSurfaceToCall(this);
+            }
         }
     }
 
