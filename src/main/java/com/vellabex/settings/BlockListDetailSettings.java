@@ -462,7 +462,10 @@ public class BlockListDetailSettings extends ListFragment implements LoaderManag
 
             public void onPostExecute(Void result) {
                 // getActivity() returns null if the fragment has detached while the batch ran.
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         }, new Void[0]);
     }
