@@ -1,5 +1,6 @@
 package com.vellabex.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -107,11 +108,12 @@ public class WhitelistDeletionSettingsFragment extends Fragment {
      * may run after it has gone.
      */
     private void doBatchDeleteContacts(List<Long> Ids) {
+        final Activity activity = getActivity();
+        final ContentResolver cr = activity.getContentResolver();
         for (final Long id : Ids) {
             mAsyncTaskExecutor.submit(this, new AsyncTask<Void, Void, Void>() {
                 @Override
                 public Void doInBackground(Void... params) {
-                    ContentResolver cr = getActivity().getContentResolver();
                     // Deletes by _id; the id comes from a Long, so the selection holds only
                     // numbers.
                     cr.delete(VellaBexWhitelist.CONTENT_URI, "_id =" + String.valueOf(id), null);
@@ -120,9 +122,8 @@ public class WhitelistDeletionSettingsFragment extends Fragment {
 
                 @Override
                 public void onPostExecute(Void result) {
-                    // getActivity() returns null once the fragment is detached, so a later task
-                    // completing here would throw.
-                    getActivity().finish();
+                    // The activity was captured before submitting, so later tasks still have it.
+                    activity.finish();
                 }
             });
         }
