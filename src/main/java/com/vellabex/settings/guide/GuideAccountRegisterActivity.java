@@ -45,8 +45,7 @@ public class GuideAccountRegisterActivity extends AppCompatActivity implements V
         mAccountEnd.setOnClickListener(this);
         mEnableRegist.setOnClickListener(this);
 
-        // The listener is never removed here, so the manager keeps a reference to this activity
-        // after it finishes.
+        // The listener is removed again in onDestroy().
         FvlAccountManager.getInstance().addAccountChangedListener(this);
         updateDisplay();
     }
@@ -83,6 +82,12 @@ public class GuideAccountRegisterActivity extends AppCompatActivity implements V
         else
             mEnableRegist.setChecked(false);
         mRegisterStatus.setText(LineDisplayUtils.getRegisterState(this, 1));
+    }
+
+    @Override
+    protected void onDestroy() {
+        FvlAccountManager.getInstance().removeAccountChangedListener(this);
+        super.onDestroy();
     }
 
     // implements the interface of AccountChangedListener
