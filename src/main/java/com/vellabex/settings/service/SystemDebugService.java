@@ -66,6 +66,10 @@ public class SystemDebugService extends Service {
         super.onDestroy();
         sLog.print("onDestroy");
         mWorkThread.quit();
+        if (mProcess != null) {
+            mProcess.destroy();
+            mProcess = null;
+        }
     }
 
     public void start() {
