@@ -105,7 +105,13 @@ public class UpgradeHelper {
     }
 
     private boolean download(String url) {
-        File file = new File(Environment.getExternalStorageDirectory(), Uri.parse(url).getLastPathSegment());
+        String name = Uri.parse(url).getLastPathSegment();
+        name = name == null ? null : new File(name).getName();
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
+            sLog.warn("download " + url + ": no file name");
+            return false;
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), name);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
