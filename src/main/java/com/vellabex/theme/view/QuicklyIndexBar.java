@@ -132,7 +132,9 @@ public class QuicklyIndexBar extends View {
 
                 // Remembers the selection before this gesture so ACTION_UP can restore it if
                 // nothing was found.
-                mOriginIndex = mLastIndex;
+                if (mLastIndex >= 0 && mLastIndex < LETTERS.length) {
+                    mOriginIndex = mLastIndex;
+                }
                 mLastIndex = curY;
                 invalidate();
 
