@@ -84,9 +84,9 @@ public class GridLayout extends ViewGroup {
         int contentHeight = height - getPaddingTop() - getPaddingBottom();
 
         // Cell size is content minus divider space over count, e.g. 300 wide, 3 columns, divider
-        // 6: (300 - 6*1)/3 = 98.
-        mButtonWidth = (contentWidth - mDividerWidth * (mColumns-2))/mColumns;
-        mButtonHeight = (contentHeight - mDividerHeight * (mRows-2))/mRows;
+        // 6: (300 - 6*2)/3 = 96.
+        mButtonWidth = (contentWidth - mDividerWidth * (mColumns-1))/mColumns;
+        mButtonHeight = (contentHeight - mDividerHeight * (mRows-1))/mRows;
 
         for (int i=0; i<getChildCount(); i++) {
             getChildAt(i).measure(MeasureSpec.makeMeasureSpec(mButtonWidth, MeasureSpec.EXACTLY),
