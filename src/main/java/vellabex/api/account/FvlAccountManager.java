@@ -142,11 +142,11 @@ public class FvlAccountManager {
     }
 
     /**
-     * Synchronized on the manager so the listener set cannot change during iteration; listeners
-     * are called while the lock is held.
+     * Synchronized on the manager and iterates over a copy, so a listener may add or remove
+     * listeners from its callback; listeners are called while the lock is held.
      */
     private synchronized void dispatchAccountChanged(FvlAccount account) {
-        for (AccountChangedListener listener : mListeners) {
+        for (AccountChangedListener listener : Sets.newHashSet(mListeners)) {
             listener.onAccountChanged(account);
         }
     }
