@@ -157,6 +157,11 @@ public class FvlCall implements Parcelable {
      * The method just puts the current object to the cache.
      */
     void release() {
+        // reset() clears the id, unregisters the backend listener and drops the profiles. This
+        // happens whether or not the object is added to the pool, and before it becomes visible
+        // to obtain().
+        reset();
+
         // At most MAX_POOL_SIZE (10) objects are kept. Once the pool holds 10, a released call is
         // not linked in and is left for garbage collection after reset().
         synchronized (sPoolSync) {
@@ -166,10 +171,6 @@ public class FvlCall implements Parcelable {
                 sPoolSize++;
             }
         }
-
-        // reset() clears the id, unregisters the backend listener and drops the profiles. This
-        // happens whether or not the object was added to the pool.
-        reset();
     }
 
     /**
@@ -190,7 +191,7 @@ public class FvlCall implements Parcelable {
             // The listener must be removed while mRealCall still holds the old binder.
             // removeFvlCallListener() reaches the backend through getIFvlCall(), and once the
             // field is cleared it would only log an error.
-            if (call == null) {
+            if (mRealCall != null) {
                 // Unregister from the old backend call before dropping it.
                 removeFvlCallListener(mFvlCallListener);
             }
@@ -1678,7 +1679,8 @@ public class FvlCall implements Parcelable {
             return false;
         }
 
-        if (!getCallProfile().equals(other.getCallProfile())){
+        FvlCallProfile profile = getCallProfile();
+        if (profile == null || !profile.equals(other.getCallProfile())){
             return false;
         }
 
