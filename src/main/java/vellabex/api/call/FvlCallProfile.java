@@ -669,6 +669,11 @@ public final class FvlCallProfile implements Parcelable,
         return (getChan() == info.getChan());
     }
 
+    @Override
+    public int hashCode() {
+        return mChan;
+    }
+
     public FvlCallProfile clone() {
         // Uses the copy constructor, so the arrays are not carried over; see the constructor above.
         return new FvlCallProfile(this);
