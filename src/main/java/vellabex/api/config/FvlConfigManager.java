@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.common.collect.Sets;
 
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import vellabex.api.internal.base.config.FvlConfigServiceAdapter;
 import vellabex.api.internal.base.config.impl.binder.IConfigEventCallback;
@@ -34,7 +35,7 @@ public final class FvlConfigManager {
 	 */
 	private Set<OnReadyListener> mReadyListeners = Sets.newHashSet();
 
-	private Set<FvlConfigEventCallback> mFvlConfigEventCallbacks = Sets.newHashSet();
+	private Set<FvlConfigEventCallback> mFvlConfigEventCallbacks = new CopyOnWriteArraySet<FvlConfigEventCallback>();
 
 	/**
 	 * Used for binding call back, when applications are started
@@ -105,7 +106,7 @@ public final class FvlConfigManager {
 	 * ConfigEventCallback is registered on every bind, so change events resume after a rebind.
 	 */
 	private void dispatchServiceBound() {
-		for (OnReadyListener listener : mReadyListeners) {
+		for (OnReadyListener listener : Sets.newHashSet(mReadyListeners)) {
 			listener.onReady();
 		}
 
