@@ -8,6 +8,7 @@ import com.google.common.collect.Sets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import vellabex.api.config.FvlConfigEventCallback;
 import vellabex.api.config.FvlConfigManager;
@@ -73,8 +74,8 @@ public final class FvlDSSKeyManager implements FvlConfigEventCallback {
         if (logger.isLoggable()) {
             logger.v("Constructor");
         }
-        mStateChangedCallbacks = new ArrayList<FvlDSSKeyStateChangedCallback>();
-        mUrlProcessCallbacks = new ArrayList<FvlDSSKeyUrlProcessCallback>();
+        mStateChangedCallbacks = new CopyOnWriteArrayList<FvlDSSKeyStateChangedCallback>();
+        mUrlProcessCallbacks = new CopyOnWriteArrayList<FvlDSSKeyUrlProcessCallback>();
         mReadyListeners = Sets.newHashSet();
         mFvlDSSKeyServiceAdapter = getFvlDSSKeyServiceAdapter();
         FvlServiceFactoryAdapter.getInstance().addServiceBindCallback(mBindCallback);
@@ -364,8 +365,8 @@ public final class FvlDSSKeyManager implements FvlConfigEventCallback {
             if (logger.isLoggable()) {
                 logger.v("DssKeyManager receive index = " + index);
             }
-            // Runs on the binder thread over a plain ArrayList. A callback added or removed at the
-            // same time can throw ConcurrentModificationException.
+            // Runs on the binder thread over a copy-on-write list, so a callback added or removed at
+            // the same time does not disturb this iteration.
             for (FvlDSSKeyStateChangedCallback callback : mStateChangedCallbacks) {
                 callback.onDSSKeyStateChanged(index, dssKey);
             }
