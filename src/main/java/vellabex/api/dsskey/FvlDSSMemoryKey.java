@@ -113,10 +113,9 @@ public class FvlDSSMemoryKey extends FvlDSSKey {
 
     @Override
     public boolean equals(Object o) {
-        // Callers must pass a FvlDSSMemoryKey; any other object, including null, throws instead of
-        // returning false.
+        // Any object that is not a FvlDSSMemoryKey, including null, gives false.
         if (!(o instanceof FvlDSSMemoryKey)) {
-            throw new IllegalArgumentException("you cannot compare FvlDSSMemoryKey with other Object");
+            return false;
         }
         FvlDSSMemoryKey key = (FvlDSSMemoryKey) o;
         // An empty or null number on either side gives false. Otherwise only line and number
