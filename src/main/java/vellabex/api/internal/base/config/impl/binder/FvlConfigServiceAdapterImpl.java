@@ -149,8 +149,12 @@ public class FvlConfigServiceAdapterImpl extends FvlConfigServiceAdapterBase
         // The default travels as text, e.g. 5 becomes "5", and is parsed back like a stored value.
         String config = getString(key, index, String.valueOf(defaultValue));
         // An empty value falls back to the default. Any other non-numeric text, such as "abc" or
-        // "5.0", makes Integer.valueOf throw NumberFormatException to the caller.
-        return TextUtils.isEmpty(config) ? defaultValue : Integer.valueOf(config);
+        // "5.0", also falls back to the default.
+        try {
+            return TextUtils.isEmpty(config) ? defaultValue : Integer.valueOf(config);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     /**
@@ -282,9 +286,13 @@ public class FvlConfigServiceAdapterImpl extends FvlConfigServiceAdapterBase
     @Override
     public long getLong(String key, int index, long defaultValue) {
         String config = getString(key, index, String.valueOf(defaultValue));
-        // Null or empty text falls back to the default. Non-numeric or out-of-range text makes
-        // Long.valueOf throw NumberFormatException.
-        return config == null || config.length() == 0 ? defaultValue : Long.valueOf(config);
+        // Null or empty text falls back to the default. Non-numeric or out-of-range text also
+        // falls back to the default.
+        try {
+            return config == null || config.length() == 0 ? defaultValue : Long.valueOf(config);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     /**
