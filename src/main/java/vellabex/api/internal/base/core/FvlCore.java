@@ -46,14 +46,14 @@ public final class FvlCore {
             // below keeps that order.
             bResult = FvlPlatformFactory.loadFvlPlatformFactory(
                     "vellabex.api.internal.platform.core.impl.FvlPlatformFactoryImpl");
-            // This assignment replaces the platform result, so the returned value reflects only
-            // the service factory load.
-            bResult = FvlServiceFactory.loadFvlServiceFactory(
+            // The service factory result is combined with the platform result, so the returned
+            // value reflects both loads.
+            bResult &= FvlServiceFactory.loadFvlServiceFactory(
                     "vellabex.api.internal.services.core.impl.binder.FvlServiceFactoryImpl");
         } catch (FvlException e) {
-            // A failed load is only printed; the method then returns whatever bResult held when
-            // the exception was thrown.
+            // A failed load is printed and the method then reports failure.
             e.printStackTrace();
+            bResult = false;
         }
 
         return bResult;
