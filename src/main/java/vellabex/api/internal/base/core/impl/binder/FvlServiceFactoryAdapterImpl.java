@@ -124,14 +124,29 @@ public class FvlServiceFactoryAdapterImpl extends FvlServiceFactoryAdapter imple
     }
 
     /**
-     * Unbinds the connection. The adapters are not cleared here; they only become null through
-     * onServiceDisconnected.
+     * Unbinds the connection and clears the binder-backed adapters, so the next connection builds
+     * fresh ones.
      */
     public boolean uninit() {
         if (logger.isLoggable()) {
             logger.v("uninit");
         }
         disconnectToService();
+        sFvlServiceFactory = null;
+        isBound = false;
+        setFvlCallServiceAdapter(null);
+        setFvlConfigServiceAdapter(null);
+        setFvlNetworkServiceAdapter(null);
+        setFvlMWIServiceAdapter(null);
+        setFvlDSSKeyServiceAdapter(null);
+        setFvlAPServiceAdapter(null);
+        setFvlAudioServiceAdapter(null);
+        setFvlDeviceServiceAdapter(null);
+        setFvlSipHotspotServiceAdapter(null);
+        setFvlPhoneBookServiceAdapter(null);
+        setFvlAccountServiceAdapter(null);
+        setFvlPropertyServiceAdapter(null);
+        setFvlDndServiceAdapter(null);
         return true;
     }
 
