@@ -521,10 +521,18 @@ public class FvlMediaCodec {
         }
 
         // Each start creates and configures a fresh codec through configure(), so every format
-        // setter must be called before start to take effect. If creation fails, mMediaCodec stays
-        // null or keeps the previous instance, and the next line acts on that.
+        // setter must be called before start to take effect. A previous instance is released
+        // first, and if creation fails start returns without starting anything.
+        if (mMediaCodec != null) {
+            mMediaCodec.release();
+            mMediaCodec = null;
+        }
         configure();
 
+        if (mMediaCodec == null) {
+            logger.e("[" + mTag + "] start: no codec");
+            return;
+        }
         mMediaCodec.start();
 
         // The array-based buffer getters are used here, so getInputBuffer and getOutputBuffer
@@ -578,7 +586,9 @@ public class FvlMediaCodec {
         // Dropping the cached arrays first means getInputBuffer or getOutputBuffer would fail
         // after stop. The GL thread is stopped before the codec so no more frames are drawn into
         // the input surface.
-        mMediaCodec.stop();
+        if (mMediaCodec != null) {
+            mMediaCodec.stop();
+        }
         state = STATE_STOPPED;
     }
 
@@ -591,9 +601,9 @@ public class FvlMediaCodec {
             logger.v("[" + mTag + "] flush");
         }
 
-        // flush returns all buffers to the codec, and the loop then releases each index still
-        // marked as held. releaseOutputBuffer does nothing unless the state is STARTED.
-        mMediaCodec.flush();
+        // The loop first releases each index still marked as held, since flush invalidates those
+        // indices, and flush then returns all other buffers to the codec. releaseOutputBuffer does
+        // nothing unless the state is STARTED.
         for (int n = 0; n < mOutputBuffersInUse.length; ++n) {
             if (logger.isLoggable()) {
                 logger.v("[" + mTag + "] flush: mOutputBuffersInUse[" + n + "] = " + mOutputBuffersInUse[n]);
@@ -602,6 +612,7 @@ public class FvlMediaCodec {
                 this.releaseOutputBuffer(n);
             }
         }
+        mMediaCodec.flush();
     }
 
     /**
@@ -613,7 +624,9 @@ public class FvlMediaCodec {
         }
         // The state is not changed here, so calls after release pass the STARTED check only if
         // stop was not called.
-        mMediaCodec.release();
+        if (mMediaCodec != null) {
+            mMediaCodec.release();
+        }
     }
 
     /**
