@@ -285,6 +285,11 @@ public class FvlVideoProducer implements Camera.PreviewCallback {
             }else {
                  // Preview starts only after configure() has set parameters, orientation and
                  // preview texture.
+                 Camera.Size previewSize = mParameters.getPreviewSize();
+                 int bufferSize = previewSize.width * previewSize.height
+                     * ImageFormat.getBitsPerPixel(mParameters.getPreviewFormat()) / 8;
+                 mCamera.setPreviewCallbackWithBuffer(this);
+                 mCamera.addCallbackBuffer(new byte[bufferSize]);
                  mCamera.startPreview();
                  ret = OK;
             }
