@@ -199,7 +199,16 @@ public abstract class FvlNetworkPlatformBase implements FvlNetworkPlatform {
 
     @Override
     public void setUseMobileData(boolean useMobile) {
+        if (mIsAllowUseMobileData == useMobile) return;
         mIsAllowUseMobileData = useMobile;
+        mMainThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                final InterfaceInfo info = mActiveInfo;
+                mActiveInfo = null;
+                notifyNetworkStateChanged(info);
+            }
+        });
     }
 
     @Override
