@@ -57,9 +57,12 @@ public class FvlSipHotspotPlatformBase {
         } else {
             mHandler.post(new Runnable() {
                 public void run() {
-                    // mListener is read when the Runnable runs, so a removal before then causes a
-                    // NullPointerException.
-                    mListener.onEvent(type, event);
+                    // mListener is read when the Runnable runs, so an event whose listener was
+                    // removed before then is dropped.
+                    FvlSipHotspotPlatformListener listener = mListener;
+                    if (listener != null) {
+                        listener.onEvent(type, event);
+                    }
                 }
             });
         }
