@@ -437,7 +437,7 @@ public class FvlDatabaseAdapter{
         ContentValues values = new ContentValues();
         values.put("cached_name", calllog.getContactName());
         values.put("number", calllog.getNumber());
-        values.put("date", calllog.getTime());
+        values.put("date", calllog.getTime() * 1000L);
         values.put("type", calllog.getType());
         values.put("duration", calllog.getDuration());
         values.put("line", calllog.getLine());
