@@ -59,9 +59,11 @@ public class FvlDatabaseFunctions {
             } else {
                 ContentValues values = resolveContentValues(resolvedUri, columns, columnValues);
                 Uri resDoor = cr.insert(resolvedUri, values);
-                // Assumes insert returned a row URI; the long id is narrowed to int.
-                long longId = ContentUris.parseId(resDoor);
-                id = (int) longId;
+                // A null URI means the insert failed; otherwise the long id is narrowed to int.
+                if (resDoor != null) {
+                    long longId = ContentUris.parseId(resDoor);
+                    id = (int) longId;
+                }
             }
         }
         return id;
