@@ -135,8 +135,10 @@ public final class FvlCallServiceCache {
 
         boolean ret = false;
         if (confId >= 0 && conference != null) {
-            mConferenceIdMaps.put(confId, conference);
-            ret = true;
+            synchronized (mConferenceIdMaps) {
+                mConferenceIdMaps.put(confId, conference);
+                ret = true;
+            }
         } else {
             logger.e("addConference: confId or FvlConference is invalid.");
         }
@@ -153,16 +155,20 @@ public final class FvlCallServiceCache {
         }
 
         boolean ret = false;
-        if (mConferenceIdMaps.containsKey(confId)) {
-            mConferenceIdMaps.remove(confId);
-            ret = true;
+        synchronized (mConferenceIdMaps) {
+            if (mConferenceIdMaps.containsKey(confId)) {
+                mConferenceIdMaps.remove(confId);
+                ret = true;
+            }
         }
 
         return ret;
     }
 
     public FvlConference getConference(int confId) {
-        return mConferenceIdMaps.get(confId);
+        synchronized (mConferenceIdMaps) {
+            return mConferenceIdMaps.get(confId);
+        }
     }
     
     public void dump() {
