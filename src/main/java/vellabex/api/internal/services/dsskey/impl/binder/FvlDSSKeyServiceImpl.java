@@ -44,8 +44,8 @@ import vellabex.api.util.FvlLogger;
      */
     private HashMap<Integer, Integer> mStatusMap;
     /**
-     * Index to key for BLF keys, searched by number and line; setDSSKey writes every saved key
-     * here regardless of its type.
+     * Index to key for BLF keys, searched by number and line; setDSSKey writes only saved BLF keys
+     * here.
      */
     private HashMap<Integer, FvlDSSKey> mCachedBLFKeyMap;
     /**
@@ -134,13 +134,15 @@ import vellabex.api.util.FvlLogger;
     public void onDSSKeyStateChanged(int index, int status) throws RemoteException {
         // The status is recorded before the key is fetched so processBLFKey, reached through
         // getDSSKey, applies this new value.
+        FvlDSSKey key;
+        synchronized (mBinder) {
         mStatusMap.put(index, status);
         if(logger.isLoggable()) {
             logger.i("onDSSKeyStateChanged index = " + index + " status = " + status);
         }
 
         // A fresh platform read that also refreshes the caches through processDSSKey.
-        FvlDSSKey key = mBinder.getDSSKey(index);
+        key = mBinder.getDSSKey(index);
 
         if (key instanceof FvlDSSBlfKey) {
             ((FvlDSSBlfKey)key).setStatus(status);
@@ -150,6 +152,7 @@ import vellabex.api.util.FvlLogger;
 
         if(key instanceof FvlDSSPreferenceKey) {
             ((FvlDSSPreferenceKey) key).setStatus(status);
+        }
         }
 
         try {
@@ -226,7 +229,7 @@ import vellabex.api.util.FvlLogger;
 
         // Methods from IFvlDSSKeyService Stub
         @Override
-        public FvlDSSKey getDSSKey(int index) {
+        public synchronized FvlDSSKey getDSSKey(int index) {
             FvlDSSKey dFvlDSSKey = mPlatform.getDSSKey(index);
             return processDSSKey(dFvlDSSKey);
         }
@@ -242,7 +245,7 @@ import vellabex.api.util.FvlLogger;
         }
 
         @Override
-        public int getUsableDSSKeyIndex() {
+        public synchronized int getUsableDSSKeyIndex() {
             // Memory keys index starts from 1.
             for (int i = 1; i < mPlatform.getDssKeyMaxNumber() + 1; i++) {
                 // Only the cache is read, so an index not yet fetched gives null here; whether
@@ -267,7 +270,7 @@ import vellabex.api.util.FvlLogger;
         }
 
         @Override
-        public boolean saveDSSKey(FvlDSSKey dFvlDSSKey) {
+        public synchronized boolean saveDSSKey(FvlDSSKey dFvlDSSKey) {
             if(logger.isLoggable()) {
                 logger.i("saveDSSKey = " + dFvlDSSKey);
             }
@@ -283,7 +286,7 @@ import vellabex.api.util.FvlLogger;
         }
 
         @Override
-        public int getDSSKeyIndex(String numberOrUri, int line, int type, int subType) {
+        public synchronized int getDSSKeyIndex(String numberOrUri, int line, int type, int subType) {
 
             int index = -1;
 
@@ -300,7 +303,7 @@ import vellabex.api.util.FvlLogger;
         }
 
         @Override
-        public FvlDSSKey[] getValidBLFDSSKeys() {
+        public synchronized FvlDSSKey[] getValidBLFDSSKeys() {
             List<FvlDSSKey> dsskeyList = Lists.newArrayList();
             Iterator<Map.Entry<Integer, FvlDSSKey>> iter = mCachedBLFKeyMap.entrySet().iterator();
 
@@ -323,7 +326,7 @@ import vellabex.api.util.FvlLogger;
         }
 
         @Override
-        public boolean setDSSKey(int index, FvlDSSKey key) {
+        public synchronized boolean setDSSKey(int index, FvlDSSKey key) {
             // The caches change only after the platform accepts the write, so a failed write
             // leaves them as before.
             boolean ret = mPlatform.setDSSKey(index, key);
@@ -332,7 +335,11 @@ import vellabex.api.util.FvlLogger;
                 if(logger.isLoggable()) {
                     logger.i("setDSSKey to cached map");
                 }
-                mCachedBLFKeyMap.put(index, key);
+                if (key instanceof FvlDSSBlfKey) {
+                    mCachedBLFKeyMap.put(index, key);
+                } else {
+                    mCachedBLFKeyMap.remove(index);
+                }
                 mCachedDSSKeyMap.put(index, key);
             }
             return ret;
@@ -350,8 +357,7 @@ import vellabex.api.util.FvlLogger;
         }
 
         /**
-         * Synchronized only against itself; other methods read and write the same maps without
-         * this lock.
+         * Synchronized on the binder, like the other methods that read or write the same maps.
          */
         @Override
         public synchronized void fetchDSSKey() {
