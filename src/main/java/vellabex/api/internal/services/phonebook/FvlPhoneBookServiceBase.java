@@ -391,16 +391,23 @@ public class FvlPhoneBookServiceBase implements FvlPhoneBookService {
 	@Override
 	public FvlContact[] searchContact(FvlPhoneBookBase fvlPhoneBook,
 			FvlContactSearchProfile contactSearchProfile) {
-		// Unlike the other calls, this one checks neither the platform nor the phone book for null
-		// before using them.
-		return mFvlPhoneBookPlatform.searchContact(fvlPhoneBook.getType(), fvlPhoneBook.getIndex(),
-				contactSearchProfile);
+		// Like the other calls, this one returns null when there is no platform or phone book.
+		FvlContact[] result = null;
+		if (mFvlPhoneBookPlatform != null && fvlPhoneBook != null) {
+			result = mFvlPhoneBookPlatform.searchContact(fvlPhoneBook.getType(),
+					fvlPhoneBook.getIndex(), contactSearchProfile);
+		}
+		return result;
 	}
 
 	@Override
 	public FvlContact searchContactByNumber(FvlPhoneBookBase fvlPhoneBook, String number) {
-		return mFvlPhoneBookPlatform.getContactByNumber(fvlPhoneBook.getType(),
-				fvlPhoneBook.getIndex(), number);
+		FvlContact result = null;
+		if (mFvlPhoneBookPlatform != null && fvlPhoneBook != null) {
+			result = mFvlPhoneBookPlatform.getContactByNumber(fvlPhoneBook.getType(),
+					fvlPhoneBook.getIndex(), number);
+		}
+		return result;
 	}
 
 	/**
