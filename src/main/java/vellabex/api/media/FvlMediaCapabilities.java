@@ -9,8 +9,8 @@ import android.os.Parcelable;
 public class FvlMediaCapabilities implements Parcelable {
 
     /**
-     * The default arrays are set only by the no-argument constructor; the Parcel and copy
-     * constructors leave them null.
+     * The default arrays are set by the no-argument constructor, which the Parcel and copy
+     * constructors also run.
      */
     private FvlSize[] mDefaultSupportVideoResolutions = null;
     private FvlRange[] mDefaultSupportVideoFpsRanges = null;
@@ -32,26 +32,29 @@ public class FvlMediaCapabilities implements Parcelable {
     }
 
     public FvlMediaCapabilities(Parcel source) {
+        this();
         readFromParcel(source);
     }
 
     public FvlMediaCapabilities(FvlMediaCapabilities cap) {
+        this();
         copyFrom(cap);
     }
 
     /**
-     * Copies element by element into arrays this object already has; when this object's array is
-     * null nothing is copied, so a copy-constructed instance keeps null arrays. If this array is
-     * longer than the source's, the loop throws.
+     * Copies element by element into new arrays sized to the source's; when the source's array is
+     * null this object's array is kept.
      */
     public void copyFrom(FvlMediaCapabilities cap) {
-        if ((mSupportVideoResolutions != null) && (cap.mSupportVideoResolutions != null)) {
+        if (cap.mSupportVideoResolutions != null) {
+            mSupportVideoResolutions = new FvlSize[cap.mSupportVideoResolutions.length];
             for (int i = 0; i < mSupportVideoResolutions.length; i++) {
                 mSupportVideoResolutions[i] = cap.mSupportVideoResolutions[i];
             }
         }
 
-        if ((mSupportVideoFpsRanges != null) && (cap.mSupportVideoFpsRanges != null)) {
+        if (cap.mSupportVideoFpsRanges != null) {
+            mSupportVideoFpsRanges = new FvlRange[cap.mSupportVideoFpsRanges.length];
             for (int i = 0; i < mSupportVideoFpsRanges.length; i++) {
                 mSupportVideoFpsRanges[i] = cap.mSupportVideoFpsRanges[i];
             }
@@ -115,9 +118,8 @@ public class FvlMediaCapabilities implements Parcelable {
         if (length != 0) {
             mSupportVideoResolutions = new FvlSize[length];
             for (int i = 0; i < length; i++) {
-                // A null class loader makes readParcelable use the framework loader, which may
-                // fail to find these app classes.
-                mSupportVideoResolutions[i] = source.readParcelable(null);
+                // The element class's own loader lets readParcelable find these app classes.
+                mSupportVideoResolutions[i] = source.readParcelable(FvlSize.class.getClassLoader());
             }
         } else {
             mSupportVideoResolutions = null;
@@ -127,7 +129,7 @@ public class FvlMediaCapabilities implements Parcelable {
         if (length != 0) {
             mSupportVideoFpsRanges = new FvlRange[length];
             for (int i = 0; i < length; i++) {
-                mSupportVideoFpsRanges[i] = source.readParcelable(null);
+                mSupportVideoFpsRanges[i] = source.readParcelable(FvlRange.class.getClassLoader());
             }
         } else {
             mSupportVideoFpsRanges = null;
