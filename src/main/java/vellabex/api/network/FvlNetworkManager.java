@@ -69,9 +69,9 @@ public final class FvlNetworkManager {
     }
 
     private void dispatchServiceBound() {
-        // The set is iterated directly, so a listener that adds or removes listeners inside
-        // onReady() can make the iteration throw ConcurrentModificationException.
-        for (OnReadyListener listener : mReadyListeners) {
+        // A copy of the set is iterated, so a listener may add or remove listeners inside
+        // onReady() without disturbing the iteration.
+        for (OnReadyListener listener : Sets.newHashSet(mReadyListeners)) {
             listener.onReady();
         }
     }
