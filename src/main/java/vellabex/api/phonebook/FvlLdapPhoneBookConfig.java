@@ -478,6 +478,9 @@ public class FvlLdapPhoneBookConfig implements Parcelable {
 				FvlLdapPhoneBookConfig config = (FvlLdapPhoneBookConfig) object;
 				// Bundle has no content equality, so the two Bundles are compared by their
 				// toString text. Both sides must be non-null, or this throws.
+				// Reading the size unpacks a Bundle read from a parcel, so its text lists the keys.
+				this.mData.size();
+				config.mData.size();
 				String bundle = this.mData.toString();
 				String targetBundle = config.mData.toString();
 				// Equality needs both the same index and the same Bundle text.
@@ -487,5 +490,10 @@ public class FvlLdapPhoneBookConfig implements Parcelable {
 			}
 		}
 		return val;
+	}
+
+	@Override
+	public int hashCode() {
+		return mIndex;
 	}
 }
