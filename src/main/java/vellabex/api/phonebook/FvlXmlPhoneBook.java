@@ -88,8 +88,7 @@ public class FvlXmlPhoneBook extends FvlPhoneBookBase implements Parcelable {
 	 */
 	public FvlXmlPhoneBook(FvlXmlPhoneBook source) {
 		super.copyFrom(source);
-		// Only the base class state is copied; mConfig is not, so a clone starts with a default
-		// config.
+		// The base class state is copied first, then mConfig is copied by copyFrom below.
 		this.copyFrom(source);
 	}
 	
@@ -118,11 +117,12 @@ public class FvlXmlPhoneBook extends FvlPhoneBookBase implements Parcelable {
 	}
 
 	/**
-	 * Copies phone book state specific to this class from the source; currently nothing.
+	 * Copies phone book state specific to this class from the source; currently its configuration.
 	 * 
 	 * @param source The source.
 	 */
 	public void copyFrom(FvlXmlPhoneBook source) {
+		mConfig = (source.mConfig != null) ? source.mConfig.clone() : null;
 	}
 
 	/**
