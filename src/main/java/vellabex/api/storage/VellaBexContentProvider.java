@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -220,6 +221,15 @@ public class VellaBexContentProvider extends ContentProvider {
                 selectionBuilder.addClause(
                         DbQueryUtils.getEqualityClause(BaseColumns._ID, parseIdFromUri(uri)));
                 break;
+            case CALLLOG_FILTER:
+            case BLACKLIST_FILTER:
+            case WHITELIST_FILTER:
+            case ENTRANCEGUARD_FILTER:
+                // The prefix is bound after the caller's own arguments, as its clause comes last.
+                selectionBuilder.addClause("number LIKE ?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        new String[] {uri.getPathSegments().get(2) + '%'});
+                break;
             default:
                 break;
         }
@@ -247,6 +257,15 @@ public class VellaBexContentProvider extends ContentProvider {
             case ENTRANCEGUARD_ID:
                 selectionBuilder.addClause(
                         DbQueryUtils.getEqualityClause(BaseColumns._ID, parseIdFromUri(uri)));
+                break;
+            case CALLLOG_FILTER:
+            case BLACKLIST_FILTER:
+            case WHITELIST_FILTER:
+            case ENTRANCEGUARD_FILTER:
+                // The prefix is bound after the caller's own arguments, as its clause comes last.
+                selectionBuilder.addClause("number LIKE ?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        new String[] {uri.getPathSegments().get(2) + '%'});
                 break;
             default:
                 break;
