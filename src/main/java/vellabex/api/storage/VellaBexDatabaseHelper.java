@@ -87,10 +87,12 @@ class VellaBexDatabaseHelper extends SQLiteOpenHelper {
                     + VellaBexWhitelist.CACHED_CONTACT_ID + " INTEGER DEFAULT -1");
             db.execSQL("ALTER TABLE " + VellaBexWhitelist.TABLE_NAME + " ADD COLUMN "
                     + VellaBexWhitelist.TYPE + " INTEGER DEFAULT 0");
-            // createCallLogTable already has contact_source, so this step assumes a call log made
-            // before version 6.
-            db.execSQL("ALTER TABLE " + "calllog" + " ADD COLUMN "
-                    + "contact_source" + " INTEGER DEFAULT 0");
+            // createCallLogTable already has contact_source, so this step only runs when the call
+            // log was not rebuilt by the version 3 step above.
+            if (oldVersion >= 3) {
+                db.execSQL("ALTER TABLE " + "calllog" + " ADD COLUMN "
+                        + "contact_source" + " INTEGER DEFAULT 0");
+            }
         }
     }
 
