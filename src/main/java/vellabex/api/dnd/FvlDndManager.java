@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import com.google.common.collect.Sets;
 
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import vellabex.api.config.FvlConfig;
 import vellabex.api.config.FvlConfigManager;
@@ -40,10 +41,11 @@ public class FvlDndManager {
     // DND service
     private FvlDndServiceAdapter mFvlDndServiceAdapter;
     /**
-     * Hash sets, so onReady order is unspecified and a listener added twice is called once.
+     * Sets, so onReady order is unspecified and a listener added twice is called once.
      */
     private Set<OnReadyListener> mReadyListeners = Sets.newHashSet();
-    private Set<FvlDndConfigChangedCallback> mFvlDndConfigChangedCallbacks = Sets.newHashSet();
+    private Set<FvlDndConfigChangedCallback> mFvlDndConfigChangedCallbacks =
+            new CopyOnWriteArraySet<FvlDndConfigChangedCallback>();
     /**
      * Interface definition for a callback to be invoked when the DND service is bound.
      */
@@ -117,7 +119,7 @@ public class FvlDndManager {
      * adapter.
      */
     private void dispatchServiceBound() {
-        for (OnReadyListener listener : mReadyListeners) {
+        for (OnReadyListener listener : Sets.newHashSet(mReadyListeners)) {
             listener.onReady();
         }
         //add DND config changed callback
@@ -210,8 +212,8 @@ public class FvlDndManager {
                 logger.v("FvlDndManager receive onDndConfigChanged ");
             }
 
-            // Runs on the binder thread. Adding or removing a callback from another thread during
-            // this loop can throw ConcurrentModificationException.
+            // Runs on the binder thread over a copy-on-write set, so a callback added or removed
+            // from another thread during this loop does not disturb it.
             for (FvlDndConfigChangedCallback fvlDndConfigChangedCallback :
                     mFvlDndConfigChangedCallbacks) {
                 fvlDndConfigChangedCallback.onFvlDndConfigChanged();

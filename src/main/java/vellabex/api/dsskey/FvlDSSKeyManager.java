@@ -116,7 +116,7 @@ public final class FvlDSSKeyManager implements FvlConfigEventCallback {
     }
 
     private void dispatchServiceBound() {
-        for (OnReadyListener listener : mReadyListeners) {
+        for (OnReadyListener listener : Sets.newHashSet(mReadyListeners)) {
             listener.onReady();
         }
     }
