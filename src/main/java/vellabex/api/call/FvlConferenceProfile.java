@@ -202,13 +202,17 @@ public class FvlConferenceProfile implements Parcelable {
         else {
             FvlConferenceProfile target = (FvlConferenceProfile)obj;
 
-            // Equality depends on mConfId alone; host, calls and state are ignored. hashCode is
-            // not overridden to match.
+            // Equality depends on mConfId alone; host, calls and state are ignored, as in hashCode.
             if (this.mConfId != target.mConfId)
                 result = false;
             else
                 result = true;
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return mConfId;
     }
 }

@@ -35,9 +35,6 @@ public class FvlRange implements Parcelable {
         this.mMax = range.mMax;
     }
 
-    /**
-     * equals is overridden without hashCode, so equal ranges can land in different hash buckets.
-     */
     @Override
     public boolean equals(Object object) {
         boolean ret = false;
@@ -48,6 +45,11 @@ public class FvlRange implements Parcelable {
         }
 
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * mMin + mMax;
     }
 
     @Override

@@ -34,9 +34,6 @@ public class FvlSize implements Parcelable {
         height = size.height;
     }
 
-    /**
-     * equals is overridden without hashCode, so equal sizes can land in different hash buckets.
-     */
     @Override
     public boolean equals(Object object) {
         boolean ret = false;
@@ -47,6 +44,11 @@ public class FvlSize implements Parcelable {
         }
 
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * width + height;
     }
 
     @Override
