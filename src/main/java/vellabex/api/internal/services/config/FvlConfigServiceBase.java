@@ -131,7 +131,11 @@ public class FvlConfigServiceBase implements FvlConfigService {
     @Override
     public int getInt(String name, int index, int defaultValue) {
         String s = getString(name, index, String.valueOf(defaultValue));
-        return (s != null && s.length() != 0) ? Integer.valueOf(s).intValue() : defaultValue;
+        try {
+            return (s != null && s.length() != 0) ? Integer.valueOf(s).intValue() : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     @Override
@@ -243,7 +247,11 @@ public class FvlConfigServiceBase implements FvlConfigService {
     @Override
     public long getLong(String name, int index, long defaultValue) {
         String s = getString(name, index, String.valueOf(defaultValue));
-        return (s != null && s.length() != 0) ? Long.valueOf(s).longValue() : defaultValue;
+        try {
+            return (s != null && s.length() != 0) ? Long.valueOf(s).longValue() : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     @Override
