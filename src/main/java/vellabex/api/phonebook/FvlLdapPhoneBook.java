@@ -64,8 +64,7 @@ public class FvlLdapPhoneBook extends FvlPhoneBookBase implements Parcelable {
      * @param phonebook The {@link FvlLdapPhoneBook} to copy from.
      */
     public FvlLdapPhoneBook(FvlLdapPhoneBook phonebook) {
-        // The base state is copied first. The local copyFrom does nothing, so the config is not
-        // carried over and a clone has a null config.
+        // The base state is copied first, then the config is copied by copyFrom below.
         super.copyFrom(phonebook);
         copyFrom(phonebook);
     }
@@ -75,7 +74,7 @@ public class FvlLdapPhoneBook extends FvlPhoneBookBase implements Parcelable {
      * @param other The {@link FvlLdapPhoneBook} to copy.
      */
     private void copyFrom(FvlLdapPhoneBook other) {
-
+        mConfig = (other.mConfig != null) ? other.mConfig.clone() : null;
     }
 
     /**
