@@ -49,5 +49,8 @@ public class ConfigEventsTest {
         assertEquals("*90", config.getString(FvlConfig.Sip.Line.KEY_SIP_CFBON_SERVICE_CODE, 1, ""));
         assertEquals("*92", ShadowFvlConfigPlatform.get(FvlConfig.Sip.MODULE_SIP, "--SIP Line List--  :",
                 "SIP1 CFNOn SvcCode :"));
+        // text that is no number reads as the default
+        assertEquals(7, config.getInt(FvlConfig.Sip.Line.KEY_SIP_CFBON_SERVICE_CODE, 1, 7));
+        assertEquals(7L, config.getLong(FvlConfig.Sip.Line.KEY_SIP_CFBON_SERVICE_CODE, 1, 7L));
     }
 }

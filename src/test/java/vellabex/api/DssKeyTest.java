@@ -68,5 +68,7 @@ public class DssKeyTest {
         assertTrue(keys.isStoredBLFKey("10 02", 1));
         assertFalse(keys.isStoredBLFKey("1002", 2));
         assertFalse(keys.saveDSSKey(DSSKeyFactory.getInstance().GenerateFvlDSSBlfKey(3, "Bob", "1002", 1)));
+        assertFalse(keys.isStoredBLFKey("1003", 1));
+        assertEquals(1, keys.getValidBLFDSSKeys().length);
     }
 }

@@ -57,6 +57,7 @@ public class PhoneBookTest {
         assertEquals(1, active.length);
         FvlXmlPhoneBook book = active[0];
         assertEquals(1, book.getIndex());
+        assertTrue(book.clone().isActive());
 
         FvlGroup team = new FvlGroup();
         team.setName("Team");
@@ -134,6 +135,7 @@ public class PhoneBookTest {
         FvlLdapPhoneBook[] active = books.getActiveLdapPhoneBook();
         assertEquals(1, active.length);
         assertTrue(active[0].getConfig().getEnableSearch());
+        assertTrue(active[0].clone().isActive());
         assertEquals(2, active[0].getContactCount());
         FvlContact[] found = active[0].searchContact(FvlContactSearchProfile.createSearchByNumber("0170"));
         assertEquals(1, found.length);

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import vellabex.api.internal.platform.storage.FvlDatabaseAdapter;
+import vellabex.api.internal.platform.storage.FvlNativeCallLog;
 import vellabex.api.storage.VellaBexBlacklist;
 import vellabex.api.storage.VellaBexCallLog;
 import vellabex.api.storage.VellaBexContacts;
@@ -75,6 +77,23 @@ public class StorageProviderTest {
         assertEquals(1, mResolver.delete(VellaBexCallLog.CONTENT_URI, VellaBexCallLog.LINE + "=?", new String[] {"2"}));
         assertEquals(1, count(VellaBexCallLog.CONTENT_URI));
         assertEquals(0, count(VellaBexBlacklist.CONTENT_URI));
+        // a filter deletes only the numbers with its prefix
+        assertNotNull(VellaBexWhitelist.addNumber(mContext, "1001", 1));
+        assertEquals(1, mResolver.delete(Uri.withAppendedPath(VellaBexWhitelist.CONTENT_FILTER_URI, "+49"), null, null));
+        assertEquals(1, count(VellaBexWhitelist.CONTENT_URI));
+    }
+
+    @Test
+    public void deviceCallLogTimesAreKeptInMilliseconds() {
+        FvlDatabaseAdapter db = FvlDatabaseAdapter.getInstance();
+        FvlNativeCallLog log = new FvlNativeCallLog();
+        log.setNumber("1001");
+        log.setType(VellaBexCallLog.OUTGOING_TYPE);
+        log.setTime(1700000000L);
+        int id = db.addCallLog(log);
+        log.setTime(1700000100L);
+        db.setCallLog(id, log);
+        assertEquals(1700000100000L, db.getCallLog(id).getTime());
     }
 
     @Test
@@ -98,6 +117,18 @@ public class StorageProviderTest {
             assertEquals("1001", c.getString(c.getColumnIndexOrThrow(VellaBexWhitelist.NUMBER)));
             assertEquals(-1, c.getInt(c.getColumnIndexOrThrow(VellaBexWhitelist.CACHED_CONTACT_ID)));
         }
+    }
+
+    @Test
+    public void databaseFromVersionTwoOpens() {
+        // version 2 had no contact source in its call log, which the version 3 step rebuilds
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(mContext.getDatabasePath("storage.db"), null);
+        old.execSQL("CREATE TABLE calllog(_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT)");
+        old.execSQL("CREATE TABLE blacklist(_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT)");
+        old.execSQL("CREATE TABLE whitelist(_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT)");
+        old.setVersion(2);
+        old.close();
+        assertNotNull(VellaBexCallLog.addCall(mContext, "1001", VellaBexCallLog.OUTGOING_TYPE, 1, false, false, 1000L, 0L));
     }
 
     private int count(Uri uri) {

@@ -1,6 +1,7 @@
 package com.android.calllog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -87,6 +88,15 @@ public class CallLogTest {
         assertEquals(HomeActivity.class.getName(),
                 mApp.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         Robolectric.buildActivity(HomeActivity.class, tap).setup();
+
+        // once the missed call is gone from the log, so is its notice
+        mApp.getContentResolver().delete(VellaBexCallLog.CONTENT_URI, VellaBexCallLog.TYPE + "=?",
+                new String[] {String.valueOf(VellaBexCallLog.MISSED_TYPE)});
+        for (int i = 0; i < 300 && shadowOf(nm).getNotification(100) != null; i++) {
+            Thread.sleep(10);
+            TestSupport.idle();
+        }
+        assertNull(shadowOf(nm).getNotification(100));
     }
 
     /** The call log's newest row once the log holds this many, which it writes off the main thread. */

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +44,7 @@ import vellabex.device.ShadowFvlDSSKeyPlatform;
 /** J17: the DSS key app's BLF keys are added, listed with their lamps, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DssKeyAppTest {
+    private ActivityController<DssKeyListActivity> mController;
     private DssKeyListActivity mActivity;
     private ListView mList;
 
@@ -57,7 +59,8 @@ public class DssKeyAppTest {
     }
 
     private void open() {
-        mActivity = Robolectric.buildActivity(DssKeyListActivity.class).setup().get();
+        mController = Robolectric.buildActivity(DssKeyListActivity.class).setup();
+        mActivity = mController.get();
         mList = (ListView) mActivity.findViewById(R.id.list_dsskey);
     }
 
@@ -136,6 +139,18 @@ public class DssKeyAppTest {
         assertEquals(1, mList.getCount());
         assertEquals("Front desk", rowText(0, R.id.tv_name));
         assertEquals("Front desk", FvlDSSKeyManager.getInstance().getDSSKey(index).getTitle());
+
+        // the edit dialog still edits once the screen is made anew, as on a turn
+        shadowOf(mList).performItemClick(0);
+        dialog("ProcessDsskeyDialogFragment").findViewById(R.id.edit).performClick();
+        TestSupport.idle();
+        mActivity = mController.recreate().get();
+        mList = (ListView) mActivity.findViewById(R.id.list_dsskey);
+        edit = dialog("EditDsskeyDialogFragment");
+        ((EditText) edit.findViewById(R.id.et_username)).setText("Lobby");
+        ok(edit);
+        assertEquals(1, FvlDSSKeyManager.getInstance().getValidBLFDSSKeys().length);
+        assertEquals("Lobby", FvlDSSKeyManager.getInstance().getDSSKey(index).getTitle());
     }
 
     @Test
