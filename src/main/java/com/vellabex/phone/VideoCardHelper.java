@@ -91,12 +91,12 @@ public class VideoCardHelper implements View.OnClickListener {
             mCallInfoView.setVisibility(View.VISIBLE);
             // 恢复默认的上下窗口模式
             if (mSurfaceBelow != null) {
-                // Hiding resets below to mode 1 and above to mode 0, undoing any swap made by
-                // clicks.
-                mSurfaceBelow.setMode(1);
+                // Hiding resets below to the remote mode and above to the local mode, undoing any
+                // swap made by clicks.
+                mSurfaceBelow.setMode(VideoSurfaceView.MODE_REMOTE);
             }
             if (mSurfaceAbove != null) {
-                mSurfaceAbove.setMode(0);
+                mSurfaceAbove.setMode(VideoSurfaceView.MODE_LOCAL);
             }
         }
     }
