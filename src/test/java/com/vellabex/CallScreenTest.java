@@ -29,7 +29,7 @@ import vellabex.api.call.FvlCall;
 import vellabex.api.call.FvlCallManager;
 import vellabex.device.ShadowFvlCallPlatform;
 
-/** J5, J7, J8: a call dialled on the home screen, on the call screen and its keys. */
+/** A call dialled on the home screen, on the call screen and its keys. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
     @Before

@@ -43,7 +43,7 @@ import vellabex.api.storage.VellaBexCallLog;
 import vellabex.device.ShadowFvlPfmPlatform;
 
 /**
- * J1, J13 and J16: the phone app starts over the SDK; its dialer suggests the call-log, blacklist
+ * The phone app starts over the SDK; its dialer suggests the call-log, blacklist
  * and LDAP numbers that match what is typed; the voicemail notice's dialog dials the voicemail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import vellabex.api.call.FvlCallManager;
 import vellabex.device.ContactsProviderStandIn;
 import vellabex.device.ShadowFvlCallPlatform;
 
-/** J6 and the forward of J8: a call from the device rings on the incoming screen. */
+/** A call from the device rings on the incoming screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingActivityTest {
     @Before

@@ -60,7 +60,7 @@ import vellabex.device.ShadowFvlCallPlatform;
 import vellabex.device.ShadowFvlPfmPlatform;
 
 /**
- * J10, J11, J14, J15, J21: the phone's background parts over the running app: tones and keys,
+ * The phone's background parts over the running app: tones and keys,
  * notifications, network prompts, the DND notice and the video surfaces.
  */
 @RunWith(RobolectricTestRunner.class)

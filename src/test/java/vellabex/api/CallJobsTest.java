@@ -34,7 +34,7 @@ import vellabex.api.call.FvlNumberProfile;
 import vellabex.api.internal.base.core.FvlServiceFactoryAdapter;
 import vellabex.device.ShadowFvlCallPlatform;
 
-/** J5-J9 at the SDK level: the call jobs through FvlCallManager, FvlCall and FvlConference. */
+/** At the SDK level: the call jobs through FvlCallManager, FvlCall and FvlConference. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     private final List<String> mHeard = new ArrayList<>();

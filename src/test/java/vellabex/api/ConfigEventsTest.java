@@ -16,7 +16,7 @@ import vellabex.api.config.FvlConfig;
 import vellabex.api.config.FvlConfigManager;
 import vellabex.device.ShadowFvlConfigPlatform;
 
-/** J3 beyond SdkStartTest: per-line items and their change events. */
+/** Beyond SdkStartTest: per-line items and their change events. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigEventsTest {
     @After

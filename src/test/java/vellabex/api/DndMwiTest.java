@@ -20,7 +20,7 @@ import vellabex.api.dnd.FvlDndManager;
 import vellabex.api.mwi.FvlMwiManager;
 import vellabex.device.ShadowFvlPfmPlatform;
 
-/** J15, J16: DND set in config reaches the DND listeners; voicemail counts and notices per line. */
+/** DND set in config reaches the DND listeners; voicemail counts and notices per line. */
 @RunWith(RobolectricTestRunner.class)
 public class DndMwiTest {
     @After

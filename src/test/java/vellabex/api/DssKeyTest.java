@@ -21,7 +21,7 @@ import vellabex.api.dsskey.FvlDSSMemoryKey;
 import vellabex.api.dsskey.dsskeyfactory.DSSKeyFactory;
 import vellabex.device.ShadowFvlDSSKeyPlatform;
 
-/** J17: BLF keys are saved at a free index, listed with their lamp state, and deleted. */
+/** BLF keys are saved at a free index, listed with their lamp state, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DssKeyTest {
     @After

@@ -36,7 +36,7 @@ import vellabex.api.internal.platform.core.FvlPlatformFactory;
 import vellabex.api.media.FvlMediaManager;
 import vellabex.api.network.FvlNetworkManager;
 
-/** J14: the active network's values; J21: camera switch; device keys reach FvlDeviceManager. */
+/** The active network's values; camera switch; device keys reach FvlDeviceManager. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMediaTest {
     private final Application mApp = RuntimeEnvironment.getApplication();

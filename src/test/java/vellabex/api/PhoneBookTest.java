@@ -28,7 +28,7 @@ import vellabex.api.phonebook.FvlPhoneBookManager;
 import vellabex.api.phonebook.FvlXmlPhoneBook;
 import vellabex.api.phonebook.FvlXmlPhoneBookConfig;
 
-/** J19: local, XML and LDAP books answer count, get, search and by-number look-ups; groups. */
+/** Local, XML and LDAP books answer count, get, search and by-number look-ups; groups. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookTest {
     private InMemoryDirectoryServer mLdap;

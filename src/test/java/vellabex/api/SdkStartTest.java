@@ -28,7 +28,7 @@ import vellabex.device.ShadowFvlConfigPlatform;
 import vellabex.device.ShadowFvlCorePlatform;
 import vellabex.device.ShadowFvlPfmPlatform;
 
-/** J1-J4: the app's start binds the SDK to its service over the device; lines, config, properties. */
+/** The app's start binds the SDK to its service over the device; lines, config, properties. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
     private static final String USER = FvlConfig.Sip.Line.KEY_SIP_USER;

@@ -21,7 +21,7 @@ import vellabex.api.siphotspot.FvlSipHotspotManager;
 import vellabex.api.siphotspot.FvlSipHotspotServer;
 import vellabex.device.ShadowFvlSipHotspotPlatform;
 
-/** J18: the hotspot and its lines are configured; servers are added, connected, disconnected. */
+/** The hotspot and its lines are configured; servers are added, connected, disconnected. */
 @RunWith(RobolectricTestRunner.class)
 public class SipHotspotTest {
     @After

@@ -27,7 +27,7 @@ import vellabex.api.storage.VellaBexContacts;
 import vellabex.api.storage.VellaBexEntranceGuard;
 import vellabex.api.storage.VellaBexWhitelist;
 
-/** J20: the storage provider's tables take rows, answer queries and filters, update, delete. */
+/** The storage provider's tables take rows, answer queries and filters, update, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageProviderTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

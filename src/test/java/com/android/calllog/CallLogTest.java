@@ -30,7 +30,7 @@ import vellabex.api.storage.VellaBexCallLog;
 import vellabex.device.ContactsProviderStandIn;
 import vellabex.device.ShadowFvlCallPlatform;
 
-/** J12: an ended call is written to the call log; a missed call raises the missed-call notice. */
+/** An ended call is written to the call log; a missed call raises the missed-call notice. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogTest {
     private final Application mApp = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import vellabex.api.storage.VellaBexEntranceGuard;
 import vellabex.device.ContactsProviderStandIn;
 
 /**
- * J22 and J23: the contacts app's tabs list contacts, groups, net phone books and doors, add and
+ * The contacts app's tabs list contacts, groups, net phone books and doors, add and
  * delete reach the tab, search finds a contact; a net phone book is edited, saved and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

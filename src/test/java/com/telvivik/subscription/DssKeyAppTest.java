@@ -41,7 +41,7 @@ import vellabex.api.dsskey.FvlDSSKey;
 import vellabex.api.dsskey.FvlDSSKeyManager;
 import vellabex.device.ShadowFvlDSSKeyPlatform;
 
-/** J17: the DSS key app's BLF keys are added, listed with their lamps, edited and deleted. */
+/** The DSS key app's BLF keys are added, listed with their lamps, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DssKeyAppTest {
     private ActivityController<DssKeyListActivity> mController;

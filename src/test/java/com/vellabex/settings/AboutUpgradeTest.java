@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vellabex.api.config.FvlConfig;
 
-/** J30: the version shown; the upgrade check against an upgrade server on this machine. */
+/** The version shown; the upgrade check against an upgrade server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpgradeTest {
     private static final byte[] APK = {'P', 'K', 3, 4, 1, 2, 3};

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vellabex.api.storage.VellaBexBlacklist;
 
-/** J29: a configuration file restored; the default configuration restored by clearing the app's data. */
+/** A configuration file restored; the default configuration restored by clearing the app's data. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupResetTest {
     private static final String CONFIG = "<SIP CONFIG MODULE>\nSIP1 Register Addr  :pbx.lan\n";

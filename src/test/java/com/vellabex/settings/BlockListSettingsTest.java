@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import vellabex.api.storage.VellaBexBlacklist;
 import vellabex.api.storage.VellaBexWhitelist;
 
-/** J27: numbers added to, edited in and deleted from the block and white lists. */
+/** Numbers added to, edited in and deleted from the block and white lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockListSettingsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vellabex.api.storage.VellaBexEntranceGuard;
 
-/** J28: a door's values saved in the provider and cleared. */
+/** A door's values saved in the provider and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorSettingsTest {
 

@@ -36,7 +36,7 @@ import vellabex.api.config.FvlConfigManager;
 import vellabex.api.network.FvlNetworkManager;
 import vellabex.device.ShadowFvlConfigPlatform;
 
-/** J26: features, media and network settings saved to the device's config. */
+/** Features, media and network settings saved to the device's config. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureMediaNetworkSettingsTest {
     private static final String DND_MODE = "FvlConfig.CallFeature.Global.KEY_DND_MODE";

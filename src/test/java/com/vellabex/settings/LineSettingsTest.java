@@ -21,7 +21,7 @@ import vellabex.api.config.FvlConfigManager;
 import vellabex.device.ShadowFvlConfigPlatform;
 import vellabex.device.ShadowFvlPfmPlatform;
 
-/** J25: a line's values, its live register status, call forwarding and "empty configuration". */
+/** A line's values, its live register status, call forwarding and "empty configuration". */
 @RunWith(RobolectricTestRunner.class)
 public class LineSettingsTest {
     private static final String SERVER = "FvlConfig.Sip.Line.KEY_SIP_SERVER_ADDRESS";

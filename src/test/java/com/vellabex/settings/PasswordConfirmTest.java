@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import vellabex.api.config.FvlConfig;
 import vellabex.api.config.FvlConfigManager;
 
-/** J32: the administrator password opens web management; a wrong one is refused. */
+/** The administrator password opens web management; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordConfirmTest {
     private static final String WEB_PORT = "FvlConfig.Mmi.Global.KEY_WEB_PORT";

@@ -24,7 +24,7 @@ import vellabex.api.config.FvlConfig;
 import vellabex.api.config.FvlConfigManager;
 import vellabex.device.ShadowFvlConfigPlatform;
 
-/** J24: the settings launcher, the actions it answers, and values kept in the device's config. */
+/** The settings launcher, the actions it answers, and values kept in the device's config. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAppTest {
     private static final String STUN_SERVER = "FvlConfig.Sip.Global.KEY_SIP_STUN_SERVER_ADDRESS";

@@ -39,7 +39,7 @@ import vellabex.api.config.FvlConfigManager;
 import vellabex.api.siphotspot.FvlSipHotspotManager;
 import vellabex.device.ShadowFvlSipHotspotPlatform;
 
-/** J33, J34: the phone starts on boot; its first start guides through the setup to the home screen. */
+/** The phone starts on boot; its first start guides through the setup to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupGuideTest {
 

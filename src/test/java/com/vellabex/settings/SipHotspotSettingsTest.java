@@ -34,7 +34,7 @@ import vellabex.api.config.FvlConfigManager;
 import vellabex.api.siphotspot.FvlSipHotspotManager;
 import vellabex.device.ShadowFvlSipHotspotPlatform;
 
-/** J18 screens: the SIP hotspot, its lines and servers; the client's configuration and details. */
+/** The SIP hotspot, its lines and servers; the client's configuration and details. */
 @RunWith(RobolectricTestRunner.class)
 public class SipHotspotSettingsTest {
     private static final String LISTEN_TYPE = "FvlConfig.SipHotspot.Client.KEY_LISTEN_TYPE";

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J31: the debug log is written by the device's logcat until it is stopped, then offered in a notice. */
+/** The debug log is written by the device's logcat until it is stopped, then offered in a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemDebugTest {
     private static final String STARTED = "Writing the debug log to ";
