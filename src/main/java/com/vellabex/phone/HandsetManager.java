@@ -18,10 +18,10 @@ public class HandsetManager {
 
 		// This calls an overridable method from the constructor, so a subclass override runs
 		// before the subclass's own fields are set.
-		boolean handsetOffsetHook = isDeviceOffHook();
+		boolean handsetOffHook = isDeviceOffHook();
 
 		FvlCallManager callManager = FvlCallManager.getInstance();
-		callManager.setSpeakerphoneOn(!handsetOffsetHook); // default to speaker
+		callManager.setSpeakerphoneOn(!handsetOffHook); // default to speaker
 															// if handset is on
 															// hook
 	}
