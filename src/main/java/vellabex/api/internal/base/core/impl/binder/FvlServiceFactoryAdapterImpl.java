@@ -134,19 +134,7 @@ public class FvlServiceFactoryAdapterImpl extends FvlServiceFactoryAdapter imple
         disconnectToService();
         sFvlServiceFactory = null;
         isBound = false;
-        setFvlCallServiceAdapter(null);
-        setFvlConfigServiceAdapter(null);
-        setFvlNetworkServiceAdapter(null);
-        setFvlMWIServiceAdapter(null);
-        setFvlDSSKeyServiceAdapter(null);
-        setFvlAPServiceAdapter(null);
-        setFvlAudioServiceAdapter(null);
-        setFvlDeviceServiceAdapter(null);
-        setFvlSipHotspotServiceAdapter(null);
-        setFvlPhoneBookServiceAdapter(null);
-        setFvlAccountServiceAdapter(null);
-        setFvlPropertyServiceAdapter(null);
-        setFvlDndServiceAdapter(null);
+        clearServiceAdapters();
         return true;
     }
 
@@ -247,6 +235,19 @@ public class FvlServiceFactoryAdapterImpl extends FvlServiceFactoryAdapter imple
         // All binder-backed adapters are dropped before listeners are notified, so an
         // onServiceUnbound handler sees null from these getters. Dropping them also lets
         // onServiceConnected build fresh ones, since it only creates into empty slots.
+        clearServiceAdapters();
+        for (FvlServiceBindCallback callback : mBindCallbacks) {
+            callback.onServiceUnbound();
+        }
+        // bind again so the adapters are recreated when the service comes back
+        connectToService();
+    }
+
+    /**
+     * Drops the adapters built from the service connection, so the next connection builds fresh
+     * ones.
+     */
+    private void clearServiceAdapters() {
         setFvlCallServiceAdapter(null);
         setFvlConfigServiceAdapter(null);
         setFvlNetworkServiceAdapter(null);
@@ -260,11 +261,6 @@ public class FvlServiceFactoryAdapterImpl extends FvlServiceFactoryAdapter imple
         setFvlAccountServiceAdapter(null);
         setFvlPropertyServiceAdapter(null);
         setFvlDndServiceAdapter(null);
-        for (FvlServiceBindCallback callback : mBindCallbacks) {
-            callback.onServiceUnbound();
-        }
-        // bind again so the adapters are recreated when the service comes back
-        connectToService();
     }
 
     /**
