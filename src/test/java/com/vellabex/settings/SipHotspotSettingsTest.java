@@ -92,9 +92,15 @@ public class SipHotspotSettingsTest {
         assertEquals("127.0.0.3:5062", text(servers.getChildAt(0), R.id.address));
         assertEquals("Connected", text(servers.getChildAt(0), R.id.state));
 
+        // a sender without the scanner's permission is not heard
+        Intent result = new Intent("com.vellabex.zxing.action.CAPTURE_RESULT")
+                .putExtra("address", "127.0.0.2").putExtra("port", 5060);
+        hotspot.sendBroadcast(result);
+        TestSupport.idle();
+        assertEquals("127.0.0.3:5062", text(servers.getChildAt(0), R.id.address));
         // the QR code scanner answers with a known server: connected
-        hotspot.sendBroadcast(new Intent("com.vellabex.zxing.action.CAPTURE_RESULT")
-                .putExtra("address", "127.0.0.2").putExtra("port", 5060));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.vellabex.permission.CAPTURE_RESULT");
+        hotspot.sendBroadcast(result);
         TestSupport.idle();
         assertEquals("127.0.0.2:5060", text(servers.getChildAt(0), R.id.address));
         assertEquals("Connected", text(servers.getChildAt(0), R.id.state));

@@ -120,7 +120,9 @@ public class SipHotspotSettingsHelper implements
         updateAllViews();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.vellabex.zxing.action.CAPTURE_RESULT");
-        mActivity.registerReceiver(mQRCodeResultReceiver, filter);
+        // Only the scanner, which holds the permission, is heard.
+        mActivity.registerReceiver(mQRCodeResultReceiver, filter,
+                "com.vellabex.permission.CAPTURE_RESULT", null);
     }
 
     public FvlSipHotspotServer getConnectedServer() {
