@@ -1,6 +1,7 @@
 package com.vellabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellabex.phone.VideoStatusHelper;
 import com.vellabex.phone.ui.CallScreen;
 import com.vellabex.phone.ui.TransferDialerActivity;
 import com.vellabex.settings.guide.GuidConfig;
 
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import vellabex.api.call.FvlCall;
 import vellabex.api.call.FvlCallManager;
+import vellabex.api.config.FvlConfigManager;
 import vellabex.device.ShadowFvlCallPlatform;
 
 /** A call dialled on the home screen, on the call screen and its keys. */
@@ -61,6 +67,11 @@ public class CallScreenTest {
         assertEquals("Call ended", text(screen, R.id.call_time));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowFvlCallPlatform.ENDING_MS));
         assertTrue(screen.isFinishing());
+        sScreen.destroy();
+        for (Object callback : ReflectionHelpers.<Set<?>>getField(FvlConfigManager.getInstance(),
+                "mFvlConfigEventCallbacks")) {
+            assertFalse(callback instanceof VideoStatusHelper);
+        }
     }
 
     @Test
@@ -128,13 +139,17 @@ public class CallScreenTest {
         assertEquals("1001", ShadowFvlCallPlatform.getTransferTarget(1));
     }
 
+    /** The call screen dial opened last. */
+    private static ActivityController<CallScreen> sScreen;
+
     /** Dials the number on the home screen and opens the call screen the app starts for it. */
     private static CallScreen dial(String number) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TextView) home.findViewById(R.id.dialer_input)).setText(number);
         home.findViewById(R.id.dial_audio).performClick();
         TestSupport.idle();
-        return Robolectric.buildActivity(CallScreen.class, startedActivity()).setup().get();
+        sScreen = Robolectric.buildActivity(CallScreen.class, startedActivity()).setup();
+        return sScreen.get();
     }
 
     private static CallScreen talking(String number) {

@@ -15,6 +15,7 @@ import com.vellabex.phone.view.CallTimeView;
 import com.vellabex.phone.view.ExpandableSoftKeyPanel;
 
 import vellabex.api.call.FvlCall;
+import vellabex.api.config.FvlConfigManager;
 
 /**
  * Call info view, display caller/callee information of a call.
@@ -46,6 +47,16 @@ public class DroidCallCard extends CallCard {
         updateContact();
         updateCallTime();
         sLog.print("onBindView " + mCall + ",videoState=" + mCall.getVideoState() + ",isIVR=" + mCall.isIVR());
+    }
+
+    /**
+     * Stops following the call and the config: the status helper is registered with the config
+     * manager for as long as its card shows.
+     */
+    @Override
+    public void release() {
+        super.release();
+        FvlConfigManager.getInstance().removeFvlConfigEventCallback(mVideoStatusHelper);
     }
 
     @Override

@@ -178,8 +178,8 @@ public class VideoStatusHelper implements View.OnClickListener,
     }
 
     /**
-     * Unregistering happens only when the object is finalized. Until then the config manager's
-     * reference keeps this helper reachable.
+     * DroidCallCard.release unregisters the helper; the config manager's reference keeps it
+     * reachable until then.
      */
     @Override
     protected void finalize() throws Throwable {
