@@ -10,9 +10,11 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellabex.phone.ContactDisplayManager;
 import com.vellabex.phone.ui.CallScreen;
 import com.vellabex.phone.ui.IncomingActivity;
 import com.vellabex.phone.ui.TransferDialerActivity;
+import com.vellabex.view.TextSwitcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,15 @@ public class IncomingActivityTest {
         assertEquals("Alice Smith", text(ring, R.id.contact_ring_name));
         assertEquals("3003", text(ring, R.id.contact_ring_number));
         assertEquals("L1", text(ring, R.id.contact_ring_line));
+        // a name switcher shows the caller's name, not the line: the call's own, then the contact's
+        ContactDisplayManager display = ContactDisplayManager.getInstance(ring);
+        FvlCall call = FvlCallManager.getInstance().getActiveCalls().get(0);
+        TextSwitcher names = new TextSwitcher(ring);
+        names.setFactory(() -> new TextView(names.getContext()));
+        display.displayHolder().withNameTextSwitcher(names).display(call);
+        assertEquals("Alice", ((TextView) names.getCurrentView()).getText().toString());
+        display.display(call, display.displayHolder().withNameTextSwitcher(names));
+        assertEquals("Alice Smith", ((TextView) names.getCurrentView()).getText().toString());
         // FORWARD, VIDEO_ANSWER, AUDIO_ANSWER, REJECT
         mainKeys(ring).getChildAt(2).performClick();
         TestSupport.idle();

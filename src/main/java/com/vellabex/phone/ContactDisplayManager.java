@@ -220,8 +220,8 @@ public class ContactDisplayManager implements ComponentCallbacks2 {
         if (contact != null) {
             // A cache hit is displayed synchronously. Only this path shows the line, because
             // display(Contact) does not set it.
-            viewHolder.display(contact);
             viewHolder.displayLine(call.getLine());
+            viewHolder.display(contact);
             return;
         }
         // query contact info async
@@ -578,8 +578,8 @@ public class ContactDisplayManager implements ComponentCallbacks2 {
             sLog.print("ContactDisplayManager display call " + call.getId() + ", " + number);
             // Order matters: hideNameWhenEmpty runs after the name and number are set and can
             // overwrite both.
-            displayName(contactName);
             displayLine(call.getLine());
+            displayName(contactName);
             displayNumber(number);
             // A null URI makes the photo manager use the default provider; the call's name and an
             // empty identifier are passed with it.
@@ -626,7 +626,7 @@ public class ContactDisplayManager implements ComponentCallbacks2 {
             TextView lineView = mLineView != null ? mLineView.get() : null;
             if (lineView != null) {
                 // Shown as "L" plus the line number, e.g. line 2 becomes "L2". The name switcher
-                // also gets this, replacing any name it held.
+                // also gets this, until the name that is displayed next replaces it.
                 lineView.setText( "L" + line );
             }
             TextSwitcher nameSwitcher = mNameSwitcher != null ? mNameSwitcher.get() : null;
