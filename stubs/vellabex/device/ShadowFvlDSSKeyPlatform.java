@@ -2,8 +2,8 @@
  * Device stand-in (test class path only): the DSS keys of the device, as a Robolectric shadow of
  * the native methods of FvlDSSKeyPlatformBase. It holds 4 blocks of 25 keys; an unused slot is an
  * empty key. A stored key is kept as a parcelled copy, so each read gives a fresh object of the
- * stored class, as the native side builds one. A test changes a key's state (a BLF lamp) through
- * the platform's up-call.
+ * stored class, as the native side builds one. A test changes a key's state (a BLF lamp) or hands
+ * on a key's URL through the platform's up-calls.
  */
 package vellabex.device;
 
@@ -33,6 +33,13 @@ public class ShadowFvlDSSKeyPlatform {
     public static void setKeyState(int index, int state) {
         if (sPlatform != null) {
             sPlatform.onDSSKeyStateChanged(index, state);
+        }
+    }
+
+    /** The device hands on the URL that the key at a flat index asks to process. */
+    public static void processUrl(int index, String url) {
+        if (sPlatform != null) {
+            sPlatform.onDSSKeyUrlProcess(index, url);
         }
     }
 

@@ -21,7 +21,7 @@ import vellabex.api.dsskey.FvlDSSMemoryKey;
 import vellabex.api.dsskey.dsskeyfactory.DSSKeyFactory;
 import vellabex.device.ShadowFvlDSSKeyPlatform;
 
-/** BLF keys are saved at a free index, listed with their lamp state, and deleted. */
+/** BLF keys are saved at a free index, listed with their lamp state, hand on their URLs, and are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DssKeyTest {
     @After
@@ -49,6 +49,10 @@ public class DssKeyTest {
         FvlDSSKey[] listed = keys.getValidBLFDSSKeys();
         assertEquals(1, listed.length);
         assertEquals(FvlDSSBlfKey.DSS_APP_BLF_TALKING, ((FvlDSSBlfKey) listed[0]).getStatus());
+        final List<String> urls = new ArrayList<>();
+        keys.addUrlProcessCallback((i, key, url) -> urls.add(i + " " + ((FvlDSSBlfKey) key).getNumber() + " " + url));
+        ShadowFvlDSSKeyPlatform.processUrl(index, "sip:1002");
+        assertEquals("[1 1002 sip:1002]", urls.toString());
 
         assertTrue(keys.deleteDSSKey(index));
         assertEquals(0, keys.getValidBLFDSSKeys().length);

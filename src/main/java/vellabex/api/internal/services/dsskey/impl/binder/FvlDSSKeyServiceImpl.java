@@ -69,9 +69,8 @@ import vellabex.api.util.FvlLogger;
         }
         mBinder = new IFvlDSSKeyServiceImpl();
         mPlatform = FvlPlatformFactory.getInstance().getFvlDSSKeyPlatform();
-        // Only the state callback is registered with the platform; the URL callback is not set
-        // here.
         mPlatform.setStateChangedCallback(this);
+        mPlatform.setUrlProcessCallback(this);
     }
 
      /* @see FvlDSSKeyServiceBase#start() */
