@@ -84,7 +84,7 @@ public class StorageProviderTest {
     }
 
     @Test
-    public void deviceCallLogTimesAreKeptInMilliseconds() {
+    public void deviceCallLogTimesAreKeptInMillisecondsAndReadBackInSeconds() {
         FvlDatabaseAdapter db = FvlDatabaseAdapter.getInstance();
         FvlNativeCallLog log = new FvlNativeCallLog();
         log.setNumber("1001");
@@ -93,7 +93,11 @@ public class StorageProviderTest {
         int id = db.addCallLog(log);
         log.setTime(1700000100L);
         db.setCallLog(id, log);
-        assertEquals(1700000100000L, db.getCallLog(id).getTime());
+        try (Cursor c = mResolver.query(VellaBexCallLog.CONTENT_URI, new String[] {"date"}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(1700000100000L, c.getLong(0));
+        }
+        assertEquals(1700000100L, db.getCallLog(id).getTime());
     }
 
     @Test

@@ -674,7 +674,7 @@ public class FvlDatabaseAdapter{
                             .getColumnIndex("number")));
                     calllog.setDuration(cursor.getLong(cursor
                             .getColumnIndex("duration")));
-                    calllog.setTime(cursor.getLong(cursor.getColumnIndex("date")));
+                    calllog.setTime(cursor.getLong(cursor.getColumnIndex("date")) / 1000L);
                     calllog.setType(cursor.getInt(cursor.getColumnIndex("type")));
                     calllog.setLine(cursor.getInt(cursor.getColumnIndex("line")));
                     calllog.setIsVideo(cursor.getInt(cursor.getColumnIndex("is_video")));
